@@ -1,0 +1,52 @@
+package com.belrovel.android.baseapp.dialogs;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+
+import unnamed.PositiveButtonListener;
+
+public abstract class BaseMessageDialog
+    extends BaseAlertDialog {
+
+    public final void setMessage(final int resId) {
+        this.putInt("message", resId);
+    }
+
+
+    protected final String getMessage() {
+        return this.getString("message");
+    }
+
+
+    @Override
+    protected final AlertDialog.Builder createDialogBuilder() {
+        final AlertDialog.Builder b = super.createDialogBuilder();
+        // Every message gets a trailing CRLF.
+        b.setMessage(this.getMessage() + "\r\n");
+        b.setPositiveButton(this.getPositiveButton(), new PositiveButtonListener(this));
+        if (this.isNegativeButtonEnabled()) {
+            // Null listener: the negative button only dismisses, with no callback.
+            b.setNegativeButton(this.getNegativeButton(), null);
+        }
+        return b;
+    }
+
+
+    /**
+     * Order: dismiss first, then record "positiveButtonPressed" in the result bundle, then run the
+     * subclass hook.
+     */
+    public void onPositiveButtonClicked() {
+        this.dismissDialog();
+        this.getResultBundle().putBoolean("positiveButtonPressed", true);
+        this.onPositiveAction(this.getActivity());
+    }
+
+
+    /**
+     * Hook for subclasses. It does nothing by default.
+     */
+    protected void onPositiveAction(final Activity activity) {
+    }
+
+}

@@ -1,0 +1,74 @@
+package com.belrovel.android.baseapp.forms.formatters;
+
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.text.NumberFormat;
+import java.text.ParseException;
+import java.util.Locale;
+
+import unnamed.EvalContext;
+import unnamed.StringUtils;
+
+public final class DoubleFormatter
+    extends SupportFormatter {
+
+    private static final long serialVersionUID = 1L;
+
+
+    public DoubleFormatter() {
+        super(Double.class, "FORMATTER_ERROR_Double");
+    }
+
+
+    /**
+     * Blank gives null with no error. Separator placement and allowed characters are checked as in
+     * BigDecimalFormatter.
+     */
+    @Override
+    public Object parse(final String text, final EvalContext context, final Locale locale) {
+        final String trimTxt = StringUtils.nullToEmpty(text).trim();
+        if (trimTxt.length() == 0) {
+            return null;
+        }
+        try {
+            final DecimalFormat format = (DecimalFormat)NumberFormat.getInstance(locale);
+            final DecimalFormatSymbols symbols = format.getDecimalFormatSymbols();
+            final char dec = symbols.getDecimalSeparator();
+            final int len = trimTxt.length();
+            if (trimTxt.charAt(0) == dec || trimTxt.charAt(len - 1) == dec) {
+                context.addError(this.getErrorName());
+                return null;
+            } else {
+                final char neg = symbols.getMinusSign();
+                for (int i = 0; i < len; ++i) {
+                    final char chr = trimTxt.charAt(i);
+                    if (!Character.isDigit(chr) && chr != neg && dec != chr) {
+                        context.addError(this.getErrorName());
+                        return null;
+                    }
+                }
+                // Without setParseBigDecimal the parser may return a Long. For example "2" gives
+                // Long 2, not a Double.
+                return format.parse(trimTxt);
+            }
+        } catch (final ParseException ex) {
+        } catch (final RuntimeException ex) {
+        }
+        context.addError(this.getErrorName());
+        return null;
+    }
+
+
+    @Override
+    public String format(final Object value, final Locale locale) {
+        if (value == null) {
+            return "";
+        }
+        final NumberFormat format = NumberFormat.getInstance(locale);
+        final DecimalFormat decFormat = (DecimalFormat)format;
+        final DecimalFormatSymbols symbols = decFormat.getDecimalFormatSymbols();
+        // Double.toString may use exponent form. 1.0E10 becomes "1,0E10" in a German locale.
+        return value.toString().replace('.', symbols.getDecimalSeparator());
+    }
+
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.belrovel.android.baseapp.BaseActivity;
+import com.belrovel.cellularline.nfcgenius.activities.actionedit.ActionEditActivity;
+
+/**
+ * Menu action that opens the clear confirmation dialog. The target must be an ActionEditActivity.
+ */
+public class ActionEditResetAction extends MenuItemAction {
+	final ActionEditActivity activity;
+	
+	public ActionEditResetAction(ActionEditActivity activity, String name) {
+		super(name);
+		this.activity = activity;
+	}
+
+	@Override
+	public void execute(BaseActivity targetActivity) {
+		ActionEditActivity activty = (ActionEditActivity) targetActivity;
+		activty.showClearDialog();
+	}
+}

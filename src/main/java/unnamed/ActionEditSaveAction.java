@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.belrovel.android.baseapp.BaseActivity;
+import com.belrovel.cellularline.nfcgenius.activities.actionedit.ActionEditActivity;
+
+/**
+ * Menu action that starts adding a task. The target activity must be an ActionEditActivity, or the
+ * cast throws.
+ */
+public class ActionEditSaveAction extends MenuItemAction {
+	final ActionEditActivity activity;
+	
+	public ActionEditSaveAction(ActionEditActivity activity, String name) {
+		super(name);
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean isAvailable(BaseActivity targetActivity) {
+		ActionEditActivity activty = (ActionEditActivity) targetActivity;
+		return activty.logRunningTasks();
+	}
+	
+	@Override
+	public void execute(BaseActivity targetActivity) {
+		ActionEditActivity activty = (ActionEditActivity) targetActivity;
+		activty.startTaskAdd();
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives the action whose onSelected was called.
+ */
+public interface ActionListener {
+    public void onActionSelected(ActionItem2 item);
+}

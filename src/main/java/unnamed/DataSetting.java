@@ -1,0 +1,19 @@
+package unnamed;
+
+@JsonBean
+public class DataSetting {
+	/**
+	 * Mapped to the JSON key "enabled" by both accessors; null until set.
+	 */
+	private Boolean enabled;
+
+	@JsonGetter(value = "enabled")
+	public Boolean getRunInBackground() {
+		return enabled;
+	}
+
+	@JsonSetter(value = "enabled")
+	public void setRunInBackground(Boolean enabled) {
+		this.enabled = enabled;
+	}
+}

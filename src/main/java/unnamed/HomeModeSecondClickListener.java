@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+import com.belrovel.cellularline.nfcgenius.activities.homemode.HomeModeActivity;
+
+/**
+ * Click handler that asks the home mode activity to open car mode.
+ */
+public class HomeModeSecondClickListener implements View.OnClickListener
+{
+  final HomeModeActivity activity;
+  public HomeModeSecondClickListener(HomeModeActivity activity) { this.activity = activity; }
+
+  @Override public void onClick(View v)
+  {
+    activity.openCarMode();
+  }
+}

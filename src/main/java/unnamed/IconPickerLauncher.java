@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.belrovel.cellularline.nfcgenius.activities.mode.SelectIconFragment;
+
+class IconPickerLauncher
+  implements ApplicationSelectListener
+{
+  private static final long serialVersionUID = 2339050538006916346L;
+  final AppSelectClickListener host;
+
+  IconPickerLauncher(AppSelectClickListener paramAppSelectClickListener)
+  {
+    this.host = paramAppSelectClickListener;
+  }
+
+  @Override
+  public void onApplicationSelected(String paramString1, String paramString2)
+  {
+    // Wraps both selected strings with the host's category, mode and title into an AppAction, then
+    // opens the icon picker under the tag "iconFragment".
+    SelectIconFragment.newInstance(new AppAction(paramString1, null, this.host.actionData.category, this.host.actionData.mode, this.host.actionData.title, paramString2)).show(this.host.fragmentActivity.getSupportFragmentManager(), "iconFragment");
+  }
+}

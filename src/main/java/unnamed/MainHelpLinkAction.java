@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.belrovel.android.baseapp.BaseActivity;
+import com.belrovel.cellularline.nfcgenius.activities.main.MainActivity;
+
+public class MainHelpLinkAction extends ActionItem
+{
+  final MainActivity activity;
+
+  public MainHelpLinkAction(MainActivity activity, String label)
+  {
+    super(label);
+    this.activity = activity;
+  }
+
+  /**
+   * Opens a fixed help web page; the context must be a MainActivity or the cast throws.
+   */
+  @Override public void onMenuSelected(BaseActivity context)
+  {
+    MainActivity.openUri((MainActivity)context, "http://portal.example/help");
+  }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Adapts a ParcelReader to Parcelable.Creator, delegating both reading and array creation.
+ */
+class ParcelCreatorAdapter<T> implements Parcelable.Creator<T>
+{
+  public ParcelCreatorAdapter(ParcelReader<T> factory)
+  {
+    this.factory = factory;
+  }
+  
+  @Override public T createFromParcel(Parcel source)
+  {
+    return factory.read(source, null);
+  }
+
+  @Override public T[] newArray(int size)
+  {
+    return factory.createArray(size);
+  }
+
+  final ParcelReader<T> factory;
+}

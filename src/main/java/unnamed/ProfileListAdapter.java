@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.belrovel.cellularline.nfcgenius.App;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ProfileListAdapter extends ItemListAdapter<ActionProfile> {
+	public ProfileListAdapter() {
+		super("action_profiles_list_row_");
+	}
+
+	@Override
+	protected Map<String, Object> buildRowData(ActionProfile tag) {
+		Map<String, Object> rowData = new HashMap<String, Object>();
+		
+		String profile = tag.getProfile();
+		rowData.put("image", "ic_profile_" + profile);
+		rowData.put("title", ResourceHelper.getStringByName(App.initComponent(), "profile_" + profile + "_title"));
+		
+		return rowData;
+	}
+}

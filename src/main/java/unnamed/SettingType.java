@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.Map;
+
+/**
+ * One implementation per setting key, registered in SettingRegistry. Converts between stored
+ * values, TaskItems and runnable SettingTasks.
+ */
+public abstract class SettingType {
+	public abstract Class<?> getValueClass();
+
+	public abstract SettingTask createTask(Context context);
+
+	public abstract Object encode(TaskItem value);
+
+	public abstract TaskItem decode(Object value);
+
+	public abstract SettingTask createTaskFromMap(Map<String, String> values);
+
+	public abstract int getId();
+
+	public abstract int getFlags(TaskItem value);
+
+	public abstract int getSize(TaskItem value);
+
+	public abstract boolean isEnabledByDefault();
+}

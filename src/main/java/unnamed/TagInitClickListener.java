@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+import com.belrovel.cellularline.nfcgenius.activities.taginit.TagInitActivity;
+
+public class TagInitClickListener
+  implements View.OnClickListener
+{
+  final TagInitActivity activity;
+
+  public TagInitClickListener(TagInitActivity paramTagInitActivity)
+  {
+    this.activity = paramTagInitActivity;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    // The click asks the activity for an NFC handler; the view is ignored.
+    this.activity.requireNfcHandler();
+  }
+}

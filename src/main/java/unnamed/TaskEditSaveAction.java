@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.belrovel.android.baseapp.BaseActivity;
+import com.belrovel.cellularline.nfcgenius.activities.taskedit.TaskEditActivity;
+
+public class TaskEditSaveAction extends ActionItem
+{
+  final TaskEditActivity activity;
+
+  public TaskEditSaveAction(TaskEditActivity paramTaskEditActivity, String paramString)
+  {
+    super(paramString);
+    this.activity = paramTaskEditActivity;
+  }
+
+  /**
+   * Casts the given activity to TaskEditActivity, so attaching this item to any other screen
+   * throws ClassCastException.
+   */
+  @Override
+  public void onAction(BaseActivity paramBaseActivity)
+  {
+    ((TaskEditActivity)paramBaseActivity).logRunningTasks();
+  }
+}

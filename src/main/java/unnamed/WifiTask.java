@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Task to turn a network setting on or off through {@link NetworkUtils}.
+ */
+public final class WifiTask extends BaseSettingTask {
+    
+    @Override
+    protected boolean runCommand(String... args) {
+        // Any argument other than "true" turns the setting off; NetworkUtils' return value is the
+        // task result.
+        boolean wifiEnabled = "true".equals(args[0]);
+        return NetworkUtils.setMobileDataEnabled(getActivity(), wifiEnabled);
+    }
+}
