@@ -6,7 +6,7 @@ import com.belrovel.cellularline.nfcgenius.activities.actionedit.ActionEditActiv
 /**
  * Menu action that opens the clear confirmation dialog. The target must be an ActionEditActivity.
  */
-public class ActionEditResetAction extends MenuItemAction {
+public class ActionEditResetAction extends ActionItem {
 	final ActionEditActivity activity;
 	
 	public ActionEditResetAction(ActionEditActivity activity, String name) {
@@ -15,7 +15,7 @@ public class ActionEditResetAction extends MenuItemAction {
 	}
 
 	@Override
-	public void execute(BaseActivity targetActivity) {
+	public void onMenuSelected(BaseActivity targetActivity) {
 		ActionEditActivity activty = (ActionEditActivity) targetActivity;
 		activty.showClearDialog();
 	}

@@ -7,7 +7,7 @@ import com.belrovel.cellularline.nfcgenius.activities.actionedit.ActionEditActiv
  * Menu action that starts adding a task. The target activity must be an ActionEditActivity, or the
  * cast throws.
  */
-public class ActionEditSaveAction extends MenuItemAction {
+public class ActionEditSaveAction extends ActionItem {
 	final ActionEditActivity activity;
 	
 	public ActionEditSaveAction(ActionEditActivity activity, String name) {
@@ -22,7 +22,7 @@ public class ActionEditSaveAction extends MenuItemAction {
 	}
 	
 	@Override
-	public void execute(BaseActivity targetActivity) {
+	public void onMenuSelected(BaseActivity targetActivity) {
 		ActionEditActivity activty = (ActionEditActivity) targetActivity;
 		activty.startTaskAdd();
 	}

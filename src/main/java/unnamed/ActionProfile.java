@@ -34,7 +34,7 @@ public final class ActionProfile
     setProfile(paramString);
   }
 
-  @ColumnMapping(name="id")
+  @Column(name="id")
   public void setId(Long paramLong)
   {
     this.id = paramLong;
@@ -45,7 +45,7 @@ public final class ActionProfile
     return this.id;
   }
 
-  @ColumnMapping(name="taguid")
+  @Column(name="taguid")
   public void setTagUid(String paramString)
   {
     this.tagUid = paramString;
@@ -56,7 +56,7 @@ public final class ActionProfile
     return this.tagUid;
   }
 
-  @ColumnMapping(name="profile")
+  @Column(name="profile")
   public void setProfile(String paramString)
   {
     // Each call rebuilds defaultTasks from scratch, dropping any defaults added by hand; a null
@@ -94,7 +94,7 @@ public final class ActionProfile
     return this.profile;
   }
 
-  @ColumnMapping(name="title")
+  @Column(name="title")
   public void setTitle(String paramString)
   {
     this.title = paramString;

@@ -17,6 +17,7 @@ public abstract class BaseSettingTask extends BaseTask {
     
     @Override
     protected void onPostExecute(Object result) {
+    	super.onPostExecute(result);
     	notifyActivity((Boolean) result);
 	}
 
@@ -48,7 +49,7 @@ public abstract class BaseSettingTask extends BaseTask {
 		// Only an ExecuteTasksActivity is told to refresh; a missing or other activity is ignored.
 		if(activity != null && activity instanceof ExecuteTasksActivity)
 		{
-			((ExecuteTasksActivity)activity).logRunningTasks();
+			((ExecuteTasksActivity)activity).onTaskFinished();
 		}
 
 			

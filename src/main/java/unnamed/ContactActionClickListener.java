@@ -19,6 +19,6 @@ public class ContactActionClickListener implements View.OnClickListener
     // opened this picker.
     ContactAction action = new ContactAction(resources.getString(R.string.intent_contact_label),
       "ic_action_update_dark", fragment.mode, fragment.tagUid, fragment.position);
-    SelectModeActionFragment.dispatchAction(fragment, action);
+    SelectModeActionFragment.deliverAction(fragment, action);
   }
 }

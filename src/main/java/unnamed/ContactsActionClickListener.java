@@ -19,6 +19,6 @@ public class ContactsActionClickListener implements View.OnClickListener
     // that opened this picker.
     BaseAction action = new BaseAction(resources.getString(R.string.intent_contacts_label),
       "ic_carmode_contacts", ActionType.AllContacts, fragment.mode, fragment.tagUid, fragment.position);
-    SelectModeActionFragment.dispatchAction(fragment, action);
+    SelectModeActionFragment.deliverAction(fragment, action);
   }
 }

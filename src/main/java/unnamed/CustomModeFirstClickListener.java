@@ -5,7 +5,8 @@ import android.view.View;
 import com.belrovel.cellularline.nfcgenius.activities.custommode.CustomModeActivity;
 
 /**
- * Click handler that asks the custom mode activity to log its running tasks.
+ * Click handler of the Bluetooth button; the custom mode activity's logRunningTasks toggles
+ * Bluetooth.
  */
 public class CustomModeFirstClickListener implements View.OnClickListener
 {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.belrovel.cellularline.nfcgenius.activities.custommode.CustomModeActivity;
 
 /**
- * Click handler that asks the custom mode activity to open car mode.
+ * Click handler of the Wi-Fi button; the custom mode activity's openCarMode toggles Wi-Fi.
  */
 public class CustomModeSecondClickListener implements View.OnClickListener
 {

@@ -8,12 +8,12 @@ public class DataSetting {
 	private Boolean enabled;
 
 	@JsonGetter(value = "enabled")
-	public Boolean getRunInBackground() {
+	public Boolean getEnabled() {
 		return enabled;
 	}
 
 	@JsonSetter(value = "enabled")
-	public void setRunInBackground(Boolean enabled) {
+	public void setEnabled(Boolean enabled) {
 		this.enabled = enabled;
 	}
 }

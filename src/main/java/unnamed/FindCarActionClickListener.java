@@ -19,6 +19,6 @@ public class FindCarActionClickListener implements View.OnClickListener
     // that opened this picker.
     BaseAction action = new BaseAction(resources.getString(R.string.intent_findCar_label),
       "ic_carmode_findcar", ActionType.FindCar, fragment.mode, fragment.tagUid, fragment.position);
-    SelectModeActionFragment.dispatchAction(fragment, action);
+    SelectModeActionFragment.deliverAction(fragment, action);
   }
 }

@@ -16,7 +16,7 @@ public final class GpsPosition implements Parcelable {
     public GpsPosition() {
     }
 
-    @ColumnName("id")
+    @Column(name = "id")
     public void setId(final Long id) {
         this.id = id;
     }
@@ -25,7 +25,7 @@ public final class GpsPosition implements Parcelable {
         return id;
     }
 
-    @ColumnName("latitude")
+    @Column(name = "latitude")
     public void setLatitude(final Double latitude) {
         this.latitude = latitude;
     }
@@ -34,7 +34,7 @@ public final class GpsPosition implements Parcelable {
         return latitude;
     }
 
-    @ColumnName("longitude")
+    @Column(name = "longitude")
     public void setLongitude(final Double longitude) {
         this.longitude = longitude;
     }
@@ -43,7 +43,7 @@ public final class GpsPosition implements Parcelable {
         return longitude;
     }
 
-    @ColumnName("description")
+    @Column(name = "description")
     public void setDescription(final String description) {
         this.description = description;
     }
@@ -52,7 +52,7 @@ public final class GpsPosition implements Parcelable {
         return description;
     }
 
-    @ColumnName("saveTimestamp")
+    @Column(name = "saveTimestamp")
     public void setSaveTimestamp(final Date saveTimestamp) {
         this.saveTimestamp = saveTimestamp;
     }

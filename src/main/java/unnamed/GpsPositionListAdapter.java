@@ -49,7 +49,7 @@ public class GpsPositionListAdapter extends DefaultViewBinder<GpsPosition>
       {
         // Zero and one select the short forms; every other day count gets the full day-month
         // pattern.
-        int days = DateHelper.daysBetween(new Date(), date);
+        int days = DateHelper.daysBetween(date, new Date());
         // Quotes make SimpleDateFormat print the label literally, giving e.g. "<label> 14:05" or
         // "3 March 14:05".
         String pattern = (days == 0) ? "" : (days == 1) ? '\''+App.initComponent().getResources().getString(R.string.yesterday_label)+"' " : dateFormatPattern()+" ";

@@ -20,7 +20,7 @@ public class GpsPositionsListAction extends ListSelectionMode<GpsPosition>
   /**
    * Removes the selected positions from the store and always reports success.
    */
-  @Override public boolean deleteSelected(BaseActivity context, ListView listView, List<GpsPosition> selectedItems)
+  @Override public boolean removeSelected(BaseActivity context, ListView listView, List<GpsPosition> selectedItems)
   {
     GpsPositionStore.deletePositions(selectedItems);
     return true;
@@ -28,7 +28,7 @@ public class GpsPositionsListAction extends ListSelectionMode<GpsPosition>
 
   @Override protected void onSelectionChanged(BaseActivity context, ListView listView, List<GpsPosition> selectedItems)
   {
-    // Every selection change asks the activity again for its NFC handler.
-    activity.requireNfcHandler();
+    // Reloads the list so the deleted positions leave the screen.
+    activity.refreshPositions();
   }
 }

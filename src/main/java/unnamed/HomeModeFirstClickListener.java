@@ -5,7 +5,7 @@ import android.view.View;
 import com.belrovel.cellularline.nfcgenius.activities.homemode.HomeModeActivity;
 
 /**
- * Click handler that asks the home mode activity to log its running tasks.
+ * Click handler that asks the home mode activity to toggle Bluetooth.
  */
 public class HomeModeFirstClickListener implements View.OnClickListener
 {
@@ -14,6 +14,6 @@ public class HomeModeFirstClickListener implements View.OnClickListener
 
   @Override public void onClick(View v)
   {
-    activity.logRunningTasks();
+    activity.toggleBluetooth();
   }
 }

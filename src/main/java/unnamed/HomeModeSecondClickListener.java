@@ -5,7 +5,7 @@ import android.view.View;
 import com.belrovel.cellularline.nfcgenius.activities.homemode.HomeModeActivity;
 
 /**
- * Click handler that asks the home mode activity to open car mode.
+ * Click handler that asks the home mode activity to toggle Wi-Fi.
  */
 public class HomeModeSecondClickListener implements View.OnClickListener
 {
@@ -14,6 +14,6 @@ public class HomeModeSecondClickListener implements View.OnClickListener
 
   @Override public void onClick(View v)
   {
-    activity.openCarMode();
+    activity.toggleWifi();
   }
 }

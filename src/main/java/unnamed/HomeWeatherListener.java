@@ -18,7 +18,7 @@ public class HomeWeatherListener implements WeatherListener
     {
       activity.meteoCondition = result;
       TextView textView = (TextView)activity.findViewById(R.id.meteoTxt);
-      textView.setText(result.getLocation().getName());
+      textView.setText(result.getLocation().getCityName());
       int image;
       // Several conditions share one icon; for example Hail, Rain and Thunderstorm all use heavy
       // rain.

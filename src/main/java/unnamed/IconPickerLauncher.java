@@ -16,8 +16,8 @@ class IconPickerLauncher
   @Override
   public void onApplicationSelected(String paramString1, String paramString2)
   {
-    // Wraps both selected strings with the host's category, mode and title into an AppAction, then
-    // opens the icon picker under the tag "iconFragment".
-    SelectIconFragment.newInstance(new AppAction(paramString1, null, this.host.actionData.category, this.host.actionData.mode, this.host.actionData.title, paramString2)).show(this.host.fragmentActivity.getSupportFragmentManager(), "iconFragment");
+    // Wraps both selected strings with the host fragment's mode, tag UID and position into an
+    // AppAction, then opens the icon picker under the tag "iconFragment".
+    SelectIconFragment.newInstance(new AppAction(paramString1, null, this.host.fragment.mode, this.host.fragment.tagUid, this.host.fragment.position, paramString2)).show(this.host.activity.getSupportFragmentManager(), "iconFragment");
   }
 }

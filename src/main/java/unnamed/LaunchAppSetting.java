@@ -8,13 +8,13 @@ public class LaunchAppSetting {
 	private String packageName;
 
 	@JsonGetter(value = "packageName")
-	public String getRunInBackground() {
+	public String getPackageName() {
 		return packageName;
 	}
 
 	@JsonOptional
 	@JsonSetter(value = "packageName")
-	public void setRunInBackground(String packageName) {
+	public void setPackageName(String packageName) {
 		this.packageName = packageName;
 	}
 }

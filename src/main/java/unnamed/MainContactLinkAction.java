@@ -18,6 +18,6 @@ public class MainContactLinkAction extends ActionItem
    */
   @Override public void onMenuSelected(BaseActivity context)
   {
-    MainActivity.openUri((MainActivity)context, " http://www.company.example/it/azienda_it/contatti_it.html");
+    MainActivity.openUri((MainActivity)context, "http://www.company.example/it/azienda_it/contatti_it.html");
   }
 }

@@ -18,6 +18,6 @@ public class MainHelpAction extends ActionItem
    */
   @Override public void onMenuSelected(BaseActivity context)
   {
-    MainActivity.openMarketPage((MainActivity)context);
+    MainActivity.launchMarketPage((MainActivity)context);
   }
 }

@@ -7,9 +7,9 @@ import com.belrovel.cellularline.nfcgenius.activities.mode.ModeActivity;
 public class ModeActionClickListener implements View.OnClickListener
 {
   final ModeActivity activity;
-  final ModeItem modeItem;
+  final ActionItem2 modeItem;
 
-  public ModeActionClickListener(ModeActivity activity, ModeItem modeItem)
+  public ModeActionClickListener(ModeActivity activity, ActionItem2 modeItem)
   {
     this.activity = activity;
     this.modeItem = modeItem;

@@ -7,9 +7,9 @@ import com.belrovel.cellularline.nfcgenius.activities.mode.ModeActivity;
 public class ModeActionLongClickListener implements View.OnLongClickListener
 {
   final ModeActivity activity;
-  final ModeItem modeItem;
+  final ActionItem2 modeItem;
   
-  public ModeActionLongClickListener(ModeActivity activity, ModeItem modeItem)
+  public ModeActionLongClickListener(ModeActivity activity, ActionItem2 modeItem)
   {
     this.activity = activity;
     this.modeItem = modeItem;

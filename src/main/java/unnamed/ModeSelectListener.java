@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface ModeSelectListener
 {
-  void onModeSelected(ModeItem modeItem);
+  void onModeSelected(ActionItem2 modeItem);
 }

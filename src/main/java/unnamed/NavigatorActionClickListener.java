@@ -19,6 +19,6 @@ public class NavigatorActionClickListener implements View.OnClickListener
     // that opened this picker.
     BaseAction action = new BaseAction(resources.getString(R.string.intent_navigator_label),
       "ic_carmode_navigator", ActionType.Navigator, fragment.mode, fragment.tagUid, fragment.position);
-    SelectModeActionFragment.dispatchAction(fragment, action);
+    SelectModeActionFragment.deliverAction(fragment, action);
   }
 }

@@ -15,12 +15,12 @@ class ParcelCreatorAdapter<T> implements Parcelable.Creator<T>
   
   @Override public T createFromParcel(Parcel source)
   {
-    return factory.read(source, null);
+    return factory.createFromParcel(source, null);
   }
 
   @Override public T[] newArray(int size)
   {
-    return factory.createArray(size);
+    return factory.newArray(size);
   }
 
   final ParcelReader<T> factory;

@@ -6,11 +6,12 @@ import android.os.Parcelable;
 public class ParcelCreators {
 	
 	/**
-	 * Returns a Parcelable.Creator backed by a ParcelCreatorAdapter around the factory.
+	 * Returns a Parcelable.Creator around the factory: a ClassLoaderCreator (ParcelCreatorAdapter2) from
+	 * API 13, else a ParcelCreatorAdapter.
 	 */
-	public static <T> Parcelable.Creator<T> createCreator(ParcelFactory<T> factory) {
+	public static <T> Parcelable.Creator<T> createCreator(ParcelReader<T> factory) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2)
-			ParcelCreators2.<T>creatorOf(factory);
+			return ParcelCreators2.<T>creatorOf(factory);
 		
 		return new ParcelCreatorAdapter<T>(factory);
 	}

@@ -19,6 +19,6 @@ public class PlayerActionClickListener implements View.OnClickListener
     // that opened this picker.
     BaseAction action = new BaseAction(resources.getString(R.string.intent_musicPlayer_label),
       "ic_carmode_music_player", ActionType.Player, fragment.mode, fragment.tagUid, fragment.position);
-    SelectModeActionFragment.dispatchAction(fragment, action);
+    SelectModeActionFragment.deliverAction(fragment, action);
   }
 }

@@ -5,13 +5,13 @@ import com.belrovel.cellularline.nfcgenius.App;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ProfileListAdapter extends ItemListAdapter<ActionProfile> {
+public class ProfileListAdapter extends DefaultViewBinder<ActionProfile> {
 	public ProfileListAdapter() {
 		super("action_profiles_list_row_");
 	}
 
 	@Override
-	protected Map<String, Object> buildRowData(ActionProfile tag) {
+	protected Map<String, Object> getValues(ActionProfile tag) {
 		Map<String, Object> rowData = new HashMap<String, Object>();
 		
 		String profile = tag.getProfile();

@@ -9,14 +9,14 @@ public class RingModeSetting {
 	private Integer volume = 50;
 
 	@JsonGetter(value = "mode")
-	public String getRunInBackground() {
+	public String getMode() {
 		return mode;
 	}
 
 	@JsonDefault(value = "VIBRATE")
 	@JsonOptional
 	@JsonSetter(value = "mode")
-	public void setRunInBackground(String mode) {
+	public void setMode(String mode) {
 		this.mode = mode;
 	}
 

@@ -76,8 +76,10 @@ final class RingModeTaskType extends SettingType {
     public Object encode(TaskItem taskItem) {
         final Map<String, String> params = taskItem.getParams();
         final RingModeSetting setting = new RingModeSetting();
-        // Reads only "mode". A missing key leaves the mode null.
+        // A missing "mode" key leaves the mode null; a missing "volume" keeps the bean's default.
         setting.setMode(params.get("mode"));
+        if (params.get("volume") != null)
+            setting.setVolume(Integer.valueOf(params.get("volume")));
         return setting;
     }
 

@@ -19,7 +19,7 @@ public abstract class SettingType {
 
 	public abstract SettingTask createTaskFromMap(Map<String, String> values);
 
-	public abstract int getId();
+	public abstract int getVersion();
 
 	public abstract int getFlags(TaskItem value);
 

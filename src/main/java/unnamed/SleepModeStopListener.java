@@ -17,7 +17,7 @@ public class SleepModeStopListener
   @Override
   public void onClick(View paramView)
   {
-    // The click only forwards to the activity's logRunningTasks; the view is ignored.
-    this.activity.logRunningTasks();
+    // The click only forwards to the activity's toggleBluetooth; the view is ignored.
+    this.activity.toggleBluetooth();
   }
 }

@@ -17,7 +17,7 @@ public class TagWriteProgressDialog extends BaseProgressDialog
   }
 
   @Override
-  protected void onTagScanned(BaseActivity paramBaseActivity, Tag paramTag, NdefMessage[] paramArrayOfNdefMessage)
+  protected void onNfcTag(BaseActivity paramBaseActivity, Tag paramTag, NdefMessage[] paramArrayOfNdefMessage)
   {
     // A tag scanned while this dialog shows goes to the init activity with its NDEF messages, not
     // to the activity passed to this callback.

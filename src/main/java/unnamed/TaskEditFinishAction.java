@@ -14,7 +14,7 @@ public class TaskEditFinishAction extends ActionItem
   }
 
   @Override
-  public void onAction(BaseActivity paramBaseActivity)
+  public void onMenuSelected(BaseActivity paramBaseActivity)
   {
     // Finishes the activity passed in, which need not be the stored edit activity.
     paramBaseActivity.finish();

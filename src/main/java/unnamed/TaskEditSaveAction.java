@@ -18,7 +18,7 @@ public class TaskEditSaveAction extends ActionItem
    * throws ClassCastException.
    */
   @Override
-  public void onAction(BaseActivity paramBaseActivity)
+  public void onMenuSelected(BaseActivity paramBaseActivity)
   {
     ((TaskEditActivity)paramBaseActivity).logRunningTasks();
   }

@@ -31,7 +31,7 @@ public final class TaskItem
     this.params = paramMap;
   }
 
-  @ColumnMapping(name="id")
+  @Column(name="id")
   public void setId(Long paramLong)
   {
     this.id = paramLong;
@@ -42,7 +42,7 @@ public final class TaskItem
     return this.id;
   }
 
-  @ColumnMapping(name="actionId")
+  @Column(name="actionId")
   public void setActionId(Long paramLong)
   {
     // Set only from the database mapping or a parcel; saving writes the action id passed by the
@@ -50,7 +50,7 @@ public final class TaskItem
     this.actionId = paramLong;
   }
 
-  @ColumnMapping(name="name")
+  @Column(name="name")
   public void setName(String paramString)
   {
     this.name = paramString;

@@ -13,7 +13,7 @@ import java.util.Map;
  * Task rows under the "tasks_list_row_" prefix. checkable decides whether the row checkbox is
  * shown.
  */
-public class TaskListAdapter extends ItemListAdapter<TaskItem> {
+public class TaskListAdapter extends DefaultViewBinder<TaskItem> {
 	private final boolean checkable;
 	
 	public TaskListAdapter(boolean checkable) {
@@ -22,7 +22,7 @@ public class TaskListAdapter extends ItemListAdapter<TaskItem> {
 	}
 
 	@Override
-	protected Map<String, Object> buildRowData(TaskItem task) {
+	protected Map<String, Object> getValues(TaskItem task) {
 		Map<String, Object> rowData = new HashMap<String, Object>();
 		// The handler for the task name supplies the image and the string resource ids for title
 		// and description.
@@ -34,8 +34,8 @@ public class TaskListAdapter extends ItemListAdapter<TaskItem> {
 	}
 
 	@Override
-	public void bindRow(ListView listView, int i, View rowView, TaskItem e, boolean showSelection) {
-		super.bindRow(listView, i, rowView, e, showSelection);
+	public void bindView(ListView listView, int i, View rowView, TaskItem e, boolean showSelection) {
+		super.bindView(listView, i, rowView, e, showSelection);
 		
 		// GONE rather than INVISIBLE, so the hidden checkbox takes no space.
 		if (!checkable) {

@@ -8,7 +8,7 @@ import com.belrovel.cellularline.nfcgenius.activities.actionedit.ActionEditActiv
 import java.util.Iterator;
 import java.util.List;
 
-public class TaskRemoveSelectionMode extends ListSelectionAction<TaskItem> {
+public class TaskRemoveSelectionMode extends ListSelectionMode<TaskItem> {
 	final ActionEditActivity activity;
 
 	public TaskRemoveSelectionMode(ActionEditActivity activity, String name) {
@@ -35,7 +35,7 @@ public class TaskRemoveSelectionMode extends ListSelectionAction<TaskItem> {
 	}
 	
 	@Override
-	protected void onModeStarted(BaseActivity targetActivity, ListView list, List<TaskItem> selectedItems) {
+	protected void onSelectionChanged(BaseActivity targetActivity, ListView list, List<TaskItem> selectedItems) {
 		ActionEditActivity activty = (ActionEditActivity) targetActivity;
 		
 		activty.refreshTaskList();

@@ -115,7 +115,7 @@ public final class TypeConverter {
 				value = null;
 			} else {
 				try {
-					result = DateUtils.parseDate(value);
+					result = DateHelper.parseDate(value);
 				} catch (Exception e) {
 					throw new AppException(e);
 				}

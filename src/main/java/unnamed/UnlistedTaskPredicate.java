@@ -17,7 +17,7 @@ public class UnlistedTaskPredicate
   }
 
   @Override
-  public boolean accept(TaskItem paramTaskItem)
+  public boolean isEnabled(TaskItem paramTaskItem)
   {
     // Rejects an item whose name matches any listed task; every element must be a TaskItem, or the
     // cast throws.

@@ -25,7 +25,7 @@ public class WeatherUpdateListener
     if (paramWeatherResult != null)
     {
       this.activity.meteoCondition = paramWeatherResult;
-      ((TextView)this.activity.findViewById(R.id.meteoTxt)).setText(paramWeatherResult.getLocation().getText());
+      ((TextView)this.activity.findViewById(R.id.meteoTxt)).setText(paramWeatherResult.getLocation().getCityName());
       switch (paramWeatherResult.getCondition())
       {
       case ClearSky:

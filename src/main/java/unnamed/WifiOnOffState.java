@@ -4,12 +4,12 @@ package unnamed;
 public class WifiOnOffState {
     private Boolean enabled;
 
-    @PropertyGetter(name = "enabled")
+    @JsonGetter("enabled")
     public Boolean getEnabled() {
         return this.enabled;
     }
 
-    @PropertySetter(name = "enabled")
+    @JsonSetter("enabled")
     public void setEnabled(Boolean enabled) {
         this.enabled = enabled;
     }

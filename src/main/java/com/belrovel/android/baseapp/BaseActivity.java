@@ -165,7 +165,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	private void showDialogInternal(BaseDialog dialog, String tag, boolean enableNfc) {
 		if (enableNfc) {
 			requireNfcHandler();
-			dialog.setNfcEnabled(true);
+			dialog.setNfcFlag(true);
 			// NFC dialogs always need a tag so onNewIntent can find them again. Without one, a tag
 			// is built from the time since boot, for example "nfc123456".
 			if (tag == null) {
@@ -202,7 +202,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		}
 	}
 	
-	public void onLaunch() {
+	protected void onLaunch() {
 		logLifecycle("onLaunch");
 	}
 	
@@ -231,7 +231,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	}
 	
 	@Override
-	public void onStart() {
+	protected void onStart() {
 		super.onStart();
 		logLifecycle("onStart");
 		BaseApplication app = (BaseApplication)getApplication();
@@ -268,7 +268,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	}
 	
 	@Override
-	public void onRestoreInstanceState(Bundle savedInstanceState) {
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
 		logLifecycle("onRestoreInstanceState");
 		restoreEarly(savedInstanceState);
@@ -288,7 +288,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	}
 	
 	@Override
-	public void onNewIntent(Intent intent) {
+	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		logLifecycle("onNewIntent");
 
@@ -312,7 +312,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	}
 	
 	@Override
-	public void onResume() {
+	protected void onResume() {
 		super.onResume();
 		logLifecycle("onResume");
 		logRunningTasks();
@@ -333,7 +333,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	}
 	
 	@Override
-	public void onSaveInstanceState(Bundle outState) {
+	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		logLifecycle("onSaveInstanceState");
 		earlyRestored = false;
@@ -355,7 +355,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	}
 	
 	@Override
-	public void onStop() {
+	protected void onStop() {
 		super.onStop();
 		logLifecycle("onStop");
 		// Stopping here ends GPS updates and timer ticks whenever the activity is not visible.
@@ -569,7 +569,7 @@ public abstract class BaseActivity extends FragmentActivity {
 			for (ActionItem actionItem : optionItems) {
 				int viewId = ResourceHelper.getViewId(this, actionItem.getId());
 				if (itemId == viewId) {
-					actionItem.perform(this);
+					actionItem.onMenuSelected(this);
 					return true;
 				}
 			}
@@ -598,7 +598,7 @@ public abstract class BaseActivity extends FragmentActivity {
 				// wins.
 				if (app.hasFeatureGroup(keyCode, item.getId())) {
 					if (item.isAvailable(this) && item.isEnabled(this)) {
-						item.perform(this);
+						item.onMenuSelected(this);
 					}
 					return true;
 				}
@@ -819,7 +819,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		super.onBackPressed();
 	}
 	
-	public void onExitConfirmed() {
+	protected void onExitConfirmed() {
 	}
 	
 	@SuppressWarnings("deprecation")

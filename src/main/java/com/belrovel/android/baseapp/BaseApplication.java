@@ -23,6 +23,25 @@ import com.belrovel.android.baseapp.forms.formatters.LongFormatter;
 import com.belrovel.android.baseapp.forms.formatters.ShortFormatter;
 import com.belrovel.android.baseapp.forms.formatters.StringFormatter;
 
+import cz.msebera.android.httpclient.Consts;
+import cz.msebera.android.httpclient.client.config.RequestConfig;
+import cz.msebera.android.httpclient.config.ConnectionConfig;
+import cz.msebera.android.httpclient.config.Registry;
+import cz.msebera.android.httpclient.config.RegistryBuilder;
+import cz.msebera.android.httpclient.conn.HttpClientConnectionManager;
+import cz.msebera.android.httpclient.conn.socket.ConnectionSocketFactory;
+import cz.msebera.android.httpclient.conn.socket.PlainConnectionSocketFactory;
+import cz.msebera.android.httpclient.conn.ssl.BrowserCompatHostnameVerifier;
+import cz.msebera.android.httpclient.conn.ssl.SSLConnectionSocketFactory;
+import cz.msebera.android.httpclient.conn.ssl.SSLContexts;
+import cz.msebera.android.httpclient.impl.client.CloseableHttpClient;
+import cz.msebera.android.httpclient.impl.client.HttpClientBuilder;
+import cz.msebera.android.httpclient.impl.client.HttpClients;
+import cz.msebera.android.httpclient.impl.conn.ManagedHttpClientConnectionFactory;
+import cz.msebera.android.httpclient.impl.conn.PoolingHttpClientConnectionManager;
+import cz.msebera.android.httpclient.impl.io.DefaultHttpRequestWriterFactory;
+import cz.msebera.android.httpclient.impl.io.DefaultHttpResponseParserFactory;
+
 import java.nio.charset.Charset;
 import java.nio.charset.CodingErrorAction;
 import java.text.SimpleDateFormat;
@@ -45,25 +64,6 @@ import unnamed.LocaleProvider;
 import unnamed.PackageHelper;
 import unnamed.PropertyInfo;
 import unnamed.ResourceHelper;
-import unnamed.fp;
-import unnamed.gk;
-import unnamed.gl;
-import unnamed.gv;
-import unnamed.gw;
-import unnamed.ha;
-import unnamed.hb;
-import unnamed.hg;
-import unnamed.ho;
-import unnamed.hr;
-import unnamed.hs;
-import unnamed.ht;
-import unnamed.in;
-import unnamed.is;
-import unnamed.it;
-import unnamed.jg;
-import unnamed.jh;
-import unnamed.ka;
-import unnamed.kb;
 
 /**
  * Process-wide holder for the HTTP client, per-activity task lists, shared values, formatters,
@@ -78,8 +78,8 @@ public class BaseApplication extends Application {
     private FormatterRegistry formatterRegistry;
     private Map<String, List<BaseTask<?, ?, ?>>> activityTasks;
     private Map<String, Object> sharedValues;
-    private hg connectionManager;
-    private in httpClient;
+    private HttpClientConnectionManager connectionManager;
+    private CloseableHttpClient httpClient;
     private SparseArray<Typeface> typefaces;
     private SparseArray<List<String>> featureGroups;
     private Bundle metaData;
@@ -142,7 +142,7 @@ public class BaseApplication extends Application {
         }
         if (connectionManager != null) {
             try {
-                connectionManager.a();
+                connectionManager.shutdown();
             } catch (Exception ex) {
             }
         }
@@ -290,48 +290,48 @@ public class BaseApplication extends Application {
     }
 
     private void initConnectionManager() {
-        final ha schemeRegistry = hb.a()
-                .a("http", ho.a)
-                .a("https", new hs(ht.b(), new hr()))
-                .b();
+        final Registry<ConnectionSocketFactory> schemeRegistry = RegistryBuilder.<ConnectionSocketFactory>create()
+                .register("http", PlainConnectionSocketFactory.INSTANCE)
+                .register("https", new SSLConnectionSocketFactory(SSLContexts.createSystemDefault(), new BrowserCompatHostnameVerifier()))
+                .build();
 
-        final kb connConfig = new kb();
+        final DefaultHttpResponseParserFactory connConfig = new DefaultHttpResponseParserFactory();
 
-        final jg connFactory = new jg(new ka(), connConfig);
+        final ManagedHttpClientConnectionFactory connFactory = new ManagedHttpClientConnectionFactory(new DefaultHttpRequestWriterFactory(), connConfig);
 
-        final gw configBuilder = gv.b();
-        configBuilder.a(CodingErrorAction.IGNORE);
-        configBuilder.b(CodingErrorAction.IGNORE);
-        configBuilder.a(getHttpContentCharset());
-        final gv connectionConfig = configBuilder.a();
+        final ConnectionConfig.Builder configBuilder = ConnectionConfig.custom();
+        configBuilder.setMalformedInputAction(CodingErrorAction.IGNORE);
+        configBuilder.setUnmappableInputAction(CodingErrorAction.IGNORE);
+        configBuilder.setCharset(getHttpContentCharset());
+        final ConnectionConfig connectionConfig = configBuilder.build();
 
-        final jh conMan = new jh(schemeRegistry, connFactory);
-        conMan.a(connectionConfig);
+        final PoolingHttpClientConnectionManager conMan = new PoolingHttpClientConnectionManager(schemeRegistry, connFactory);
+        conMan.setDefaultConnectionConfig(connectionConfig);
 
         // Limit the total number of connections that can be opened.
-        conMan.a(getMetaData().getInt("httpMaxConnections", 20));
+        conMan.setMaxTotal(getMetaData().getInt("httpMaxConnections", 20));
         // The per-route limit comes from meta-data with a default of 6; the total above defaults
         // to 20.
-        conMan.b(getMetaData().getInt("httpMaxConnectionsPerRoute", 6));
+        conMan.setDefaultMaxPerRoute(getMetaData().getInt("httpMaxConnectionsPerRoute", 6));
 
         connectionManager = conMan;
     }
 
     private void initHttpClient() {
-        final is clientBuilder = it.a();
-        clientBuilder.a(connectionManager);
+        final HttpClientBuilder clientBuilder = HttpClients.custom();
+        clientBuilder.setConnectionManager(connectionManager);
 
-        final gl configBuilder = gk.b();
+        final RequestConfig.Builder configBuilder = RequestConfig.custom();
         // Timeouts are given in seconds in meta-data. The defaults are socket 60, connection 10
         // and connection request 10.
-        configBuilder.c(getTimeoutMillis("httpSocketTimeout", 60));
-        configBuilder.b(getTimeoutMillis("httpConnectionTimeout", 10));
-        configBuilder.a(getTimeoutMillis("httpConnectionRequestTimeout", 10));
-        final gk requestConfig = configBuilder.a();
-        clientBuilder.a(requestConfig);
+        configBuilder.setSocketTimeout(getTimeoutMillis("httpSocketTimeout", 60));
+        configBuilder.setConnectTimeout(getTimeoutMillis("httpConnectionTimeout", 10));
+        configBuilder.setConnectionRequestTimeout(getTimeoutMillis("httpConnectionRequestTimeout", 10));
+        final RequestConfig requestConfig = configBuilder.build();
+        clientBuilder.setDefaultRequestConfig(requestConfig);
 
-        clientBuilder.a(buildUserAgent());
-        httpClient = clientBuilder.b();
+        clientBuilder.setUserAgent(buildUserAgent());
+        httpClient = clientBuilder.build();
     }
 
     private int getTimeoutMillis(String key, int defaultValue) {
@@ -342,15 +342,15 @@ public class BaseApplication extends Application {
     public final Charset getHttpContentCharset() {
         final String contentCharsetName = getMetaData().getString("httpContentCharset");
         Charset httpContentCharset;
-        // Falls back to fp.a both when the key is absent and when Charset.forName rejects the
+        // Falls back to UTF-8 both when the key is absent and when Charset.forName rejects the
         // name, so a bad manifest value does not fail startup.
         if (contentCharsetName == null) {
-            httpContentCharset = fp.a;
+            httpContentCharset = Consts.UTF_8;
         } else {
             try {
                 httpContentCharset = Charset.forName(contentCharsetName);
             } catch (Exception e) {
-                httpContentCharset = fp.a;
+                httpContentCharset = Consts.UTF_8;
             }
         }
         return httpContentCharset;
@@ -423,7 +423,7 @@ public class BaseApplication extends Application {
                 final String prefix;
                 // A difference of 0 days shows only the time, 1 puts the 'yesterday_label' text
                 // before it, and anything else puts the date pattern before it.
-                final int days = DateHelper.daysBetween(new Date(), date);
+                final int days = DateHelper.daysBetween(date, new Date());
                 if (days == 0) {
                     prefix = "";
                 } else if (days == 1) {

@@ -121,10 +121,12 @@ public abstract class BaseDialog extends DialogFragment {
     protected final void putArgName(String key, String value) {
         // Stores a resource name under "<key>Name"; the getters try this before "<key>Id".
         getOrCreateArguments().putString(key + "Name", value);
+        getOrCreateArguments().remove(key + "Id");
     }
 
     protected final void putArgId(String key, int value) {
         getOrCreateArguments().putInt(key + "Id", value);
+        getOrCreateArguments().remove(key + "Name");
     }
 
     /**

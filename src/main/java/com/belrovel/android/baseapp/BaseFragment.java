@@ -108,7 +108,7 @@ public class BaseFragment extends Fragment {
                         if (isChecked != null) {
                             // Item is visible.
                             item.setVisible(true);
-                            activity.setMenuItemChecked(item, isChecked);
+                            activity.setMenuItemEnabled(item, isChecked);
                             found = true;
                         } else {
                             // Item is hidden.

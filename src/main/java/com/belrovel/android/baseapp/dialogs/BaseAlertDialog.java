@@ -26,42 +26,42 @@ public abstract class BaseAlertDialog
      * called last wins.
      */
     public final void setPositiveButton(final String text) {
-        this.putString("positiveButton", text);
+        this.putArgName("positiveButton", text);
     }
 
 
     public final void setPositiveButton(final int resId) {
-        this.putInt("positiveButton", resId);
+        this.putArgId("positiveButton", resId);
     }
 
 
     protected final String getPositiveButton() {
-        return this.getString("positiveButton");
+        return this.getArgText("positiveButton");
     }
 
 
     public final void setNegativeButtonEnabled(final boolean enabled) {
-        this.putBoolean("negativeButtonEnabled", enabled);
+        this.putArgBoolean("negativeButtonEnabled", enabled);
     }
 
 
     protected final boolean isNegativeButtonEnabled() {
-        return this.getBoolean("negativeButtonEnabled");
+        return this.getBooleanArg("negativeButtonEnabled");
     }
 
 
     public final void setNegativeButton(final String text) {
-        this.putString("negativeButton", text);
+        this.putArgName("negativeButton", text);
     }
 
 
     public final void setNegativeButton(final int resId) {
-        this.putInt("negativeButton", resId);
+        this.putArgId("negativeButton", resId);
     }
 
 
     protected final String getNegativeButton() {
-        return this.getString("negativeButton");
+        return this.getArgText("negativeButton");
     }
 
 

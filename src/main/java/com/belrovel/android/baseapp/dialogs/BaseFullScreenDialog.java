@@ -20,7 +20,7 @@ public class BaseFullScreenDialog
     extends BaseDialog {
 
     protected final int getLayoutResId() {
-        return this.getInt("layout");
+        return this.getArgResId("layout");
     }
 
 

@@ -12,22 +12,22 @@ public class BaseIconTitleDialog
     extends BaseDialog {
 
     public final void setIcon(final int resId) {
-        this.putInt("icon", resId);
+        this.putArgId("icon", resId);
     }
 
 
     protected final Drawable getIcon() {
-        return this.getDrawable("icon");
+        return this.getArgDrawable("icon");
     }
 
 
     public final void setTitle(final int resId) {
-        this.putInt("title", resId);
+        this.putArgId("title", resId);
     }
 
 
     protected final String getTitle() {
-        return this.getString("title");
+        return this.getArgText("title");
     }
 
 }

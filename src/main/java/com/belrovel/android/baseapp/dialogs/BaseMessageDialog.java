@@ -9,12 +9,12 @@ public abstract class BaseMessageDialog
     extends BaseAlertDialog {
 
     public final void setMessage(final int resId) {
-        this.putInt("message", resId);
+        this.putArgId("message", resId);
     }
 
 
     protected final String getMessage() {
-        return this.getString("message");
+        return this.getArgText("message");
     }
 
 
@@ -37,8 +37,8 @@ public abstract class BaseMessageDialog
      * subclass hook.
      */
     public void onPositiveButtonClicked() {
-        this.dismissDialog();
-        this.getResultBundle().putBoolean("positiveButtonPressed", true);
+        this.dismiss();
+        this.getOrCreateArguments().putBoolean("positiveButtonPressed", true);
         this.onPositiveAction(this.getActivity());
     }
 

@@ -20,12 +20,12 @@ public class BaseProgressDialog
 
 
     public final void setMessage(final int resId) {
-        this.putInt("message", resId);
+        this.putArgId("message", resId);
     }
 
 
     protected final String getMessage() {
-        return this.getString("message");
+        return this.getArgText("message");
     }
 
 

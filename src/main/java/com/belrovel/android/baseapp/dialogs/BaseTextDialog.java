@@ -7,7 +7,7 @@ public abstract class BaseTextDialog
      * The text is kept under the "layout" key.
      */
     public final void setText(final String text) {
-        this.putString("layout", text);
+        this.putArgName("layout", text);
     }
 
 }

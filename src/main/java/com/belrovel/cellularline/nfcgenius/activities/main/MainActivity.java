@@ -172,7 +172,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onTagDiscovered (Tag tag, NdefMessage[] ndefMessages) {
+	protected void onNfcTag (Tag tag, NdefMessage[] ndefMessages) {
 		// Type 1 opens the profile picker for a tag without a stored action, or the editor if it
 		// has one. Type 0 opens tag initialisation only when the initTagEnabled setting is true.
 		// Every other case, including type 0 with the setting off, shows an invalid-tag toast.
@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity {
 			} else {
 				startActivity(ActionEditActivity.newIntent(this, tag, false));
 			}
-		} else if (tagType == 0 && App.initComponent().getSettings().getBoolean("initTagEnabled")) {
+		} else if (tagType == 0 && App.initComponent().getMetaData().getBoolean("initTagEnabled")) {
 			startActivity(TagInitActivity.createIntent(this));
 		} else {
 			ViewUtils.showShortToast(R.string.message_tagNotValid);

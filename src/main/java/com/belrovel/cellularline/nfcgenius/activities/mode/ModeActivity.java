@@ -71,7 +71,7 @@ public class ModeActivity extends BaseActivity implements ModeSelectListener, Ac
 	}
 
 	@Override
-	public void onNewIntent(Intent newIntent) {
+	protected void onNewIntent(Intent newIntent) {
 		tagUid = getIntent().getStringExtra("tagUID");
 		super.onNewIntent(newIntent);
 	}
@@ -93,7 +93,7 @@ public class ModeActivity extends BaseActivity implements ModeSelectListener, Ac
 	}
 
 	@Override
-	public void onStop() {
+	protected void onStop() {
 		super.onStop();
 		// The notification is posted only when the activity was not deliberately finished. It
 		// reopens this class with the same tagUID; SINGLE_TOP reuses a top instance through
@@ -186,12 +186,12 @@ public class ModeActivity extends BaseActivity implements ModeSelectListener, Ac
 		if (modeProvider == null) {
 			return;
 		}
-		ArrayList<SettingTask> ts = modeProvider.getSettingTasks();
+		ArrayList<SettingTask> ts = modeProvider.getDefaultTasks();
 		if (ts == null) {
 			return;
 		}
 		for (SettingTask st : ts) {
-			Class<?> clazz = st.getTaskClass();
+			Class<? extends BaseSettingTask> clazz = st.getTaskClass();
 			String[] args = st.getArgs();
 			// Each task class must extend BaseSettingTask, otherwise this cast throws.
 			BaseSettingTask task = (BaseSettingTask) createComponent(clazz);
@@ -257,7 +257,7 @@ public class ModeActivity extends BaseActivity implements ModeSelectListener, Ac
 	 * then a dialog prompting the user to choose a player.
 	 */
 	protected void openMusicPlayer() {
-		String musicPlayerPackage = App.initComponent().getPreferences().getString("appMusicPlayer", null);
+		String musicPlayerPackage = App.initComponent().getDefaultPreferences().getString("appMusicPlayer", null);
 		if (musicPlayerPackage != null) {
 			Intent intent = IntentHelper.launchIntent(this, musicPlayerPackage);
 			if (intent != null) {
@@ -281,15 +281,15 @@ public class ModeActivity extends BaseActivity implements ModeSelectListener, Ac
 		BaseMessageDialog dialog = new ModeMusicSettingsDialog(this);
 		dialog.setPositiveButton(R.string.dialog_ok_button);
 		dialog.setNegativeButton(R.string.dialog_cancel_button);
-		dialog.setCancelEnabled(true);
+		dialog.setNegativeButtonEnabled(true);
 		dialog.setMessage(R.string.carmode_startPreferenceMusicPlayer_confirm_message);
 		this.showDialog(dialog);
 	}
 
-	void openNavigator() {
+	protected void openNavigator() {
 		// Uses the saved navigator package if it can be launched, otherwise asks the user to
 		// configure one.
-		String musicPlayerPackage = App.initComponent().getPreferences().getString("appNavigator", null);
+		String musicPlayerPackage = App.initComponent().getDefaultPreferences().getString("appNavigator", null);
 		if (musicPlayerPackage != null) {
 			Intent intent = IntentHelper.launchIntent(this, musicPlayerPackage);
 			if (intent != null) {
@@ -301,7 +301,7 @@ public class ModeActivity extends BaseActivity implements ModeSelectListener, Ac
 		BaseMessageDialog dialog = new ModeNavigatorSettingsDialog(this);
 		dialog.setPositiveButton(R.string.dialog_ok_button);
 		dialog.setNegativeButton(R.string.dialog_cancel_button);
-		dialog.setCancelEnabled(true);
+		dialog.setNegativeButtonEnabled(true);
 		dialog.setMessage(R.string.carmode_startPreferenceNavigator_confirm_message);
 		this.showDialog(dialog);
 	}

@@ -38,13 +38,13 @@ public class ApplicationListPreference extends ListPreference {
     public ApplicationListPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Gets the list of known apps
-        List<AppEntry> applications = App.initComponent().getApplications();
+        List<AppEntry> applications = App.initComponent().loadMetaData();
         // Sorting happens before filtering so entries, entry values and applications all keep the
         // same name order.
         Collections.sort(applications, new AppNameComparator(this));
         this.applications = new ArrayList<AppEntry>();
-        List<String> appPackages = new ArrayList<String>();
-        List<String> appLabels = new ArrayList<String>();
+        List<CharSequence> appPackages = new ArrayList<CharSequence>();
+        List<CharSequence> appLabels = new ArrayList<CharSequence>();
         // Keeps only the apps that can be launched
         for (AppEntry application : applications) {
             // Apps without a launch intent are dropped here, so they can never be chosen.

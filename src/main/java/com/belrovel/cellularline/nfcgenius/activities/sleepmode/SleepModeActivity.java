@@ -32,7 +32,7 @@ import java.util.Locale;
 import unnamed.ActionMode;
 import unnamed.BaseAction;
 import unnamed.CarModeLauncher;
-import unnamed.DateUtils;
+import unnamed.DateHelper;
 import unnamed.GpsPositionStore;
 import unnamed.IntentHelper;
 import unnamed.IntentRepository;
@@ -46,6 +46,7 @@ import unnamed.SleepModeStopListener;
 import unnamed.SleepModeWakeListener;
 import unnamed.ViewUtils;
 import unnamed.WeatherInfo;
+import unnamed.WeatherResult;
 import unnamed.WeatherListener;
 import unnamed.WeatherTask;
 import unnamed.WeatherUpdateListener;
@@ -64,7 +65,7 @@ public class SleepModeActivity extends ModeActivity {
     /**
      * Saved in onSaveInstanceState only when not null.
      */
-    public WeatherInfo meteoCondition;
+    public WeatherResult meteoCondition;
 
     LocationManager locationManager;
     LocationListener locationListener3;
@@ -155,7 +156,7 @@ public class SleepModeActivity extends ModeActivity {
     protected void onStart() {
         super.onStart();
 
-        startTimer();
+        startTimer(1000);
         updateNextAlarm();
 
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -232,10 +233,11 @@ public class SleepModeActivity extends ModeActivity {
     /**
      * Launches the configured navigation application.
      */
-    void openNavigator() {
+    @Override
+    protected void openNavigator() {
         // The stored value is a package name. If it is missing or has no launch intent, the code
         // falls through to the configuration dialog.
-        String navigator = App.initComponent().getPreferences().getString("appNavigator", null);
+        String navigator = App.initComponent().getDefaultPreferences().getString("appNavigator", null);
         if (navigator != null) {
             Intent intent = IntentHelper.launchIntent(this, navigator);
             if (intent != null) {
@@ -326,14 +328,14 @@ public class SleepModeActivity extends ModeActivity {
     public void onTimerTick() {
         //Update clock
         Date timeNow = new Date();
-        String date = DateUtils.formatDate(timeNow, "H:mm");
+        String date = DateHelper.formatDate(timeNow, "H:mm");
         ((TextView) findViewById(R.id.carmode_time)).setText(date);
 
         TextView subtitle = (TextView)findViewById(R.id.carmode_date);
         // The date view may be absent from the layout, so it is null-checked, unlike the time
         // view.
         if (subtitle != null) {
-            subtitle.setText(DateUtils.formatDate(timeNow, "E d MMMM"));
+            subtitle.setText(DateHelper.formatDate(timeNow, "E d MMMM"));
         }
         // Updates the Bluetooth and WiFi indicators
         updateBluetoothIndicator();

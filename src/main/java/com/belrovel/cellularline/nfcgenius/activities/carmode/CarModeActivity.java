@@ -1,0 +1,273 @@
+package com.belrovel.cellularline.nfcgenius.activities.carmode;
+
+import android.app.NotificationManager;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.belrovel.android.baseapp.BaseDialog;
+import com.belrovel.android.baseapp.dialogs.BaseMessageDialog;
+import com.belrovel.cellularline.nfcgenius.R;
+import com.belrovel.cellularline.nfcgenius.activities.mode.ModeActivity;
+
+import java.util.Date;
+import java.util.List;
+
+import unnamed.ActionMode;
+import unnamed.BaseAction;
+import unnamed.CarModeMessageDialog;
+import unnamed.CarModeMessageDialog2;
+import unnamed.CarModeStartClickListener;
+import unnamed.CarModeStopClickListener;
+import unnamed.DateHelper;
+import unnamed.GeoPoint;
+import unnamed.GpsPosition;
+import unnamed.GpsPositionStore;
+import unnamed.IntentHelper;
+import unnamed.IntentRepository;
+import unnamed.ModeProvider;
+import unnamed.ViewUtils;
+
+/**
+ * Car dashboard: four configurable action buttons (navigator, music player, contacts and find car
+ * by default), Bluetooth and Wi-Fi toggles and a clock. When the car tag asks for GPS (a gps_onoff
+ * task), GPS tracking runs while the screen is visible and the position is saved when car mode is
+ * left.
+ */
+public class CarModeActivity extends ModeActivity {
+	public static final Intent createIntent(Context context,
+			ModeProvider modeExecution, String tagUid) {
+		Intent intent = new Intent(context, CarModeActivity.class);
+		intent.putExtra("tagExecution", modeExecution);
+		intent.putExtra("tagUID", tagUid);
+		// An existing instance is reused and receives onNewIntent, and activities above it are
+		// cleared.
+		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
+				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+		return intent;
+	}
+
+	/**
+	 * The "gpsRequired" extra ExecutorActivity adds to the intent.
+	 */
+	private boolean gpsRequired = false;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		// Set before super.onCreate so it is already in place while the base onCreate runs.
+		mode = ActionMode.CarMode;
+		super.onCreate(savedInstanceState);
+
+		gpsRequired = getIntent().getBooleanExtra("gpsRequired", false);
+
+		enableNfcForegroundDispatch();
+		setExitPrompt(2500, R.string.backPressedConfirm_message);
+
+		setContentView(R.layout.mode_car);
+
+		// loadIntents must return at least four actions; buttons 1 to 4 take indexes 0 to 3.
+		List<BaseAction> intents = IntentRepository.getInstance().loadIntents(ActionMode.CarMode, tagUid, this);
+
+		Button button1 = (Button) findViewById(R.id.carmode_button_1);
+		bindAction(button1, intents.get(0));
+
+		Button button2 = (Button) findViewById(R.id.carmode_button_2);
+		bindAction(button2, intents.get(1));
+
+		Button button3 = (Button) findViewById(R.id.carmode_button_3);
+		bindAction(button3, intents.get(2));
+
+		Button button4 = (Button) findViewById(R.id.carmode_button_4);
+		bindAction(button4, intents.get(3));
+
+		Button bluetooth = (Button) findViewById(R.id.carmode_bluetooth);
+		bluetooth.setOnClickListener(new CarModeStartClickListener(this));
+
+		Button wifi = (Button) findViewById(R.id.carmode_wifi);
+		wifi.setOnClickListener(new CarModeStopClickListener(this));
+	}
+
+	@Override
+	protected void onLaunch() {
+		super.onLaunch();
+
+		// Taken from the launch intent here. onNewIntent and onRestoreInstanceState may replace it
+		// later.
+		modeProvider = (ModeProvider) getIntent().getParcelableExtra(
+				"tagExecution");
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+
+		// onTimerTick refreshes the clock, the date and both toggle icons.
+		startTimer(1000);
+		// BaseActivity.onStop stops GPS tracking, so it is started again on every start.
+		if (gpsRequired) {
+			startLocationUpdates();
+		}
+
+		NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+		manager.cancel(1);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+
+		modeProvider = savedInstanceState
+				.getParcelable("tagExecution");
+		gpsRequired = savedInstanceState.getBoolean("gpsRequired");
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle savedInstanceState) {
+		super.onSaveInstanceState(savedInstanceState);
+
+		savedInstanceState.putParcelable(
+				"tagExecution", modeProvider);
+		savedInstanceState.putBoolean("gpsRequired", gpsRequired);
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+
+		ModeProvider profileExecution = (ModeProvider) intent
+				.getParcelableExtra("tagExecution");
+		// An intent without the extras keeps the current provider and GPS setting.
+		if (profileExecution != null) {
+			modeProvider = profileExecution;
+		}
+		if (intent.hasExtra("gpsRequired")) {
+			gpsRequired = intent.getBooleanExtra("gpsRequired", false);
+		}
+	}
+
+	@Override
+	protected void onExitConfirmed() {
+		// Leaving car mode is where the car is parked: the current GPS fix is saved through
+		// onLocationReady, or createGpsDialog reports that none is available.
+		if (gpsRequired) {
+			requestLocation();
+		}
+		super.onExitConfirmed();
+	}
+
+	/**
+	 * Find car: walking navigation to the latest saved position, which is then marked as started.
+	 * Nothing happens while no position is saved.
+	 */
+	public void requireNfcHandler() {
+		GpsPosition pos = GpsPositionStore.findLatest();
+		if (pos != null) {
+			startActivity(IntentHelper.navigationIntent(new GeoPoint(pos.getLatitude().doubleValue(), pos.getLongitude().doubleValue()), IntentHelper.TRAVEL_WALKING));
+			GpsPositionStore.markFindCarStarted();
+		}
+	}
+
+	/**
+	 * Toggles Bluetooth (the carmode_bluetooth button).
+	 */
+	public void logRunningTasks() {
+		BluetoothAdapter mBluetoothAdapter = BluetoothAdapter
+				.getDefaultAdapter();
+		// Without an adapter nothing toggles, and the icon update does nothing either.
+		if (mBluetoothAdapter != null) {
+			if (mBluetoothAdapter.isEnabled()) {
+				mBluetoothAdapter.disable();
+			} else {
+				mBluetoothAdapter.enable();
+			}
+		}
+		updateBluetoothIcon();
+	}
+
+	/**
+	 * Toggles Wi-Fi (the carmode_wifi button).
+	 */
+	public void openCarMode() {
+		WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
+		if (wifiManager != null) {
+			if (wifiManager.isWifiEnabled()) {
+				wifiManager.setWifiEnabled(false);
+			} else {
+				wifiManager.setWifiEnabled(true);
+			}
+			updateWifiIcon();
+		}
+	}
+
+	/**
+	 * Called by startLocationUpdates when GPS is switched off.
+	 */
+	@Override
+	protected void onGpsUnavailable() {
+		BaseMessageDialog dialog = new CarModeMessageDialog(this);
+		dialog.setCancelable(true);
+		dialog.setPositiveButton(R.string.dialog_ok_button);
+		dialog.setMessage(R.string.dialog_readGpsLocationUnavailable_message);
+		showDialog(dialog);
+	}
+
+	@Override
+	protected BaseDialog createGpsDialog() {
+		BaseMessageDialog dialog = new CarModeMessageDialog2(this);
+		dialog.setCancelable(true);
+		dialog.setPositiveButton(R.string.dialog_ok_button);
+		dialog.setMessage(R.string.dialog_readGpsLocationUnavailable_message);
+		return dialog;
+	}
+
+	@Override
+	protected void onLocationReady(Location location) {
+		GpsPositionStore.saveLocation(location);
+
+		ViewUtils.showLongToast(R.string.carmode_gpsPositionSaved_message);
+	}
+
+	@Override
+	public void onTimerTick() {
+		Date d = new Date();
+		final TextView theTimeTextView = (TextView) this
+				.findViewById(R.id.carmode_time);
+		// "H:mm" gives e.g. 9:05 or 21:30. The date view may be absent from the layout, hence the
+		// null check.
+		theTimeTextView.setText(DateHelper.formatDate(d, "H:mm"));
+
+		final TextView theDateTextView = (TextView) this
+				.findViewById(R.id.carmode_date);
+		if (theDateTextView != null) {
+			theDateTextView.setText(DateHelper.formatDate(d, "E d MMMM"));
+		}
+
+		updateBluetoothIcon();
+		updateWifiIcon();
+	}
+
+	private void updateBluetoothIcon() {
+		BluetoothAdapter mBluetoothAdapter = BluetoothAdapter
+				.getDefaultAdapter();
+		if (mBluetoothAdapter != null) {
+			// Fully opaque when on, 0.25 when off.
+			float alpha = mBluetoothAdapter.isEnabled() ? 1.0f : 0.25f;
+			ViewUtils.setViewAlpha(findViewById(R.id.carmode_bluetooth),
+					alpha);
+		}
+	}
+
+	private void updateWifiIcon() {
+		WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
+		if (wifiManager != null) {
+			float alpha = wifiManager.isWifiEnabled() ? 1.0f : 0.25f;
+			ViewUtils.setViewAlpha(findViewById(R.id.carmode_wifi), alpha);
+		}
+	}
+}

@@ -1,0 +1,266 @@
+package com.belrovel.cellularline.nfcgenius.activities.custommode;
+
+import android.app.NotificationManager;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.belrovel.android.baseapp.BaseDialog;
+import com.belrovel.android.baseapp.dialogs.BaseMessageDialog;
+import com.belrovel.cellularline.nfcgenius.App;
+import com.belrovel.cellularline.nfcgenius.R;
+import com.belrovel.cellularline.nfcgenius.activities.mode.ModeActivity;
+
+import java.util.Date;
+import java.util.List;
+
+import unnamed.ActionMode;
+import unnamed.BaseAction;
+import unnamed.CustomModeAlarmClickListener;
+import unnamed.CustomModeEmptyDialog;
+import unnamed.CustomModeFirstClickListener;
+import unnamed.CustomModeNavigatorDialog;
+import unnamed.CustomModeSecondClickListener;
+import unnamed.DateHelper;
+import unnamed.GpsPositionStore;
+import unnamed.IntentHelper;
+import unnamed.IntentRepository;
+import unnamed.ModeProvider;
+import unnamed.ViewUtils;
+
+/**
+ * Custom mode activity, which shows four configurable action buttons, the clock, the next alarm
+ * and the Bluetooth and WiFi toggles.
+ */
+public class CustomModeActivity extends ModeActivity {
+
+    /**
+     * The extra keys must match those read in onLaunch, onNewIntent and onRestoreInstanceState.
+     * With SINGLE_TOP and CLEAR_TOP, a running instance is brought to front and gets the intent
+     * through onNewIntent.
+     */
+    public static final Intent createIntent(Context context, ModeProvider modeProvider, String tagUid) {
+        Intent intent = new Intent(context, CustomModeActivity.class);
+        intent.putExtra("tagExecution", modeProvider);
+        intent.putExtra("tagUID", tagUid);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        return intent;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Set before super.onCreate, so the mode is already in place if the base class reads it
+        // during creation.
+        mode = ActionMode.Custom;
+
+        super.onCreate(savedInstanceState);
+
+        enableNfcForegroundDispatch();
+        setExitPrompt(2500, R.string.backPressedConfirm_message);
+        setContentView(R.layout.mode_custom);
+        // The four buttons are bound by index, so loadIntents must return at least four actions,
+        // or get throws IndexOutOfBoundsException.
+        List<BaseAction> intents = IntentRepository.getInstance().loadIntents(ActionMode.Custom, tagUid, this);
+        Button buttonTask1 = (Button)findViewById(R.id.custommode_button_1);
+        bindAction(buttonTask1, intents.get(0));
+        Button buttonTask2 = (Button)findViewById(R.id.custommode_button_2);
+        bindAction(buttonTask2, intents.get(1));
+        Button buttonTask3 = (Button)findViewById(R.id.custommode_button_3);
+        bindAction(buttonTask3, intents.get(2));
+        Button buttonTask4 = (Button)findViewById(R.id.custommode_button_4);
+        bindAction(buttonTask4, intents.get(3));
+
+        Button BluetoothButton = (Button)findViewById(R.id.custommode_bluetooth);
+        BluetoothButton.setOnClickListener(new CustomModeFirstClickListener(this));
+
+        Button WifiButton = (Button)findViewById(R.id.custommode_wifi);
+        WifiButton.setOnClickListener(new CustomModeSecondClickListener(this));
+    }
+
+    private void updateNextAlarm() {
+        // A null or empty value means no alarm is set, and the text is then hidden.
+        String nextAlarm = Settings.System.getString(getContentResolver(), Settings.System.NEXT_ALARM_FORMATTED);
+        TextView alarmText = (TextView)findViewById(R.id.alarmNextText);
+
+        if (nextAlarm == null || nextAlarm.equals("")) {
+            alarmText.setVisibility(View.GONE);
+        } else {
+            alarmText.setVisibility(View.VISIBLE);
+            alarmText.setText(nextAlarm);
+        }
+        ImageView alarmIcon = (ImageView)findViewById(R.id.alarmIcon);
+        // -1 is opaque white as an ARGB int, so the icon is tinted white.
+        alarmIcon.setColorFilter(-1);
+
+        View alarmLayout = findViewById(R.id.alarmLayout);
+        alarmLayout.setOnClickListener(new CustomModeAlarmClickListener(this));
+    }
+
+    @Override
+    protected void onLaunch() {
+        super.onLaunch();
+
+        modeProvider = getIntent().getParcelableExtra("tagExecution");
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+
+        startTimer(1000);
+        updateNextAlarm();
+
+        NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        // Clears the notification with id 1 every time the activity becomes visible.
+        mNotificationManager.cancel(1);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        modeProvider = savedInstanceState.getParcelable("tagExecution");
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+
+        ModeProvider modeProviderFromNewIntent = intent.getParcelableExtra("tagExecution");
+        // A new intent without the extra keeps the current provider.
+        if (modeProviderFromNewIntent != null) {
+            modeProvider = modeProviderFromNewIntent;
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("tagExecution", modeProvider);
+    }
+
+    /**
+     * Launches the configured navigation application.
+     */
+    @Override
+    protected void openNavigator() {
+        // The stored value is a package name. If it is missing or has no launch intent, the code
+        // falls through to the configuration dialog.
+        String navigator = App.initComponent().getDefaultPreferences().getString("appNavigator", null);
+        if (navigator != null) {
+            Intent intent = IntentHelper.launchIntent(this, navigator);
+            if (intent != null) {
+                startActivity(intent);
+                return;
+            }
+        }
+        // The configured application is not available, so shows a dialog asking to open the app configuration
+        BaseMessageDialog dialog = new CustomModeNavigatorDialog(this);
+        dialog.setPositiveButton(R.string.dialog_ok_button);
+        dialog.setNegativeButton(R.string.dialog_cancel_button);
+        dialog.setNegativeButtonEnabled(true);
+        dialog.setMessage(R.string.carmode_startPreferenceNavigator_confirm_message);
+        showDialog(dialog);
+    }
+
+    /**
+     * Turns Bluetooth on or off (the custommode_bluetooth button).
+     */
+    public void logRunningTasks() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        // If Bluetooth is supported on this device
+        if (adapter != null) {
+            if (adapter.isEnabled()) {
+                adapter.disable();
+            } else {
+                adapter.enable();
+            }
+        }
+        updateBluetoothIndicator();
+    }
+
+    /**
+     * Toggles WiFi, then refreshes the WiFi indicator (the custommode_wifi button).
+     */
+    public void openCarMode() {
+        WifiManager wifiManager = (WifiManager)getSystemService(Context.WIFI_SERVICE);
+        // If WiFi is supported on this device
+        if (wifiManager != null) {
+            if (wifiManager.isWifiEnabled()) {
+                wifiManager.setWifiEnabled(false);
+            } else {
+                wifiManager.setWifiEnabled(true);
+            }
+            updateWifiIndicator();
+        }
+    }
+
+    /**
+     * Returns a dialog indicating the GPS location is unavailable.
+     */
+    @Override
+    protected BaseDialog createGpsDialog() {
+        BaseMessageDialog dialog = new CustomModeEmptyDialog(this);
+        dialog.setCancelable(true);
+        dialog.setPositiveButton(R.string.dialog_ok_button);
+        dialog.setMessage(R.string.dialog_readGpsLocationUnavailable_message);
+        return dialog;
+    }
+
+    /**
+     * Saves the current position and shows a toast notification.
+     */
+    @Override
+    protected void onLocationReady(Location location) {
+        GpsPositionStore.saveLocation(location);
+
+        ViewUtils.showLongToast(R.string.carmode_gpsPositionSaved_message);
+    }
+
+    @Override
+    public void onTimerTick() {
+        //Update clock
+        Date timeNow = new Date();
+        String date = DateHelper.formatDate(timeNow, "H:mm");
+        ((TextView) findViewById(R.id.carmode_time)).setText(date);
+
+        TextView subtitle = (TextView)findViewById(R.id.carmode_date);
+        // The date view may be absent from the layout, so it is null-checked.
+        if (subtitle != null) {
+            subtitle.setText(DateHelper.formatDate(timeNow, "E d MMMM"));
+        }
+        // Updates the Bluetooth and WiFi indicators
+        updateBluetoothIndicator();
+        updateWifiIndicator();
+    }
+
+    private void updateBluetoothIndicator() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (adapter != null) {
+            // Off is shown dimmed at 0.25 and on at full opacity.
+            float alpha = 0.25f;
+            if (adapter.isEnabled()) {
+                alpha = 1.0f;
+            }
+            ViewUtils.setViewAlpha(findViewById(R.id.custommode_bluetooth), alpha);
+        }
+    }
+
+    private void updateWifiIndicator() {
+        WifiManager wifiManager = (WifiManager)getSystemService(Context.WIFI_SERVICE);
+        if (wifiManager != null) {
+            float alpha = 0.25f;
+            if (wifiManager.isWifiEnabled()) {
+                alpha = 1.0f;
+            }
+            ViewUtils.setViewAlpha(findViewById(R.id.custommode_wifi), alpha);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Names the property this getter reads. FormatterRegistry builds the form fields from
+ * these names.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(value = {ElementType.METHOD})
+
+public @interface JsonGetter {
+	public String value();
+}
