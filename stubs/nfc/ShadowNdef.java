@@ -13,7 +13,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
 @Implements(Ndef.class)
-public class ShadowNdef {
+public class ShadowNdef extends ShadowBasicTagTechnology {
 
 	@RealObject
 	private Ndef realNdef;

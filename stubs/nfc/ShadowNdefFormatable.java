@@ -14,7 +14,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
 @Implements(NdefFormatable.class)
-public class ShadowNdefFormatable {
+public class ShadowNdefFormatable extends ShadowBasicTagTechnology {
 
 	@RealObject
 	private NdefFormatable realFormatable;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 
 import com.belrovel.cellularline.nfcgenius.R;
@@ -19,9 +18,8 @@ final class GpsOnOffTaskType extends SettingType {
 
     @Override
     public SettingTask createTask(Context context) {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        // Returns null when no default adapter exists.
-        return adapter == null ? null : new SettingTask(BluetoothTask.class, String.valueOf(adapter.isEnabled()));
+        // GPS is never set (UnsupportedTask), so there is no state to capture and restore.
+        return null;
     }
 
     @Override

@@ -23,10 +23,11 @@ public final class RingModeTask extends BaseSettingTask {
                 ringerMode = AudioManager.RINGER_MODE_VIBRATE;
             } else if ("ON".equals(mode)) {
                 ringerMode = AudioManager.RINGER_MODE_NORMAL;
-                // Only ON reads a second argument. It must parse as an integer, or the exception
-                // makes the task fail.
-                String param = args[1];
-                volume = Integer.valueOf(param);
+                // Only ON reads a second argument, the volume. A task without one (the captured
+                // state) sets only the mode; a volume that does not parse makes the task fail.
+                String param = args.length > 1 ? args[1] : null;
+                if (param != null)
+                    volume = Integer.valueOf(param);
             }
             if (ringerMode != -1) {
                 audioManager.setRingerMode(ringerMode);

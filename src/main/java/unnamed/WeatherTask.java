@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.net.Uri;
 import android.os.AsyncTask;
 
 /**
@@ -60,9 +59,9 @@ public class WeatherTask extends AsyncTask<String, String, WeatherResult> {
     protected WeatherResult loadWeather(String... positionVal) {
         String city = positionVal[0];
         location = new City(city);
-        // The "*" placeholder is replaced with the URL-encoded city name.
+        // The "*" placeholder is replaced with the city name.
         String wsUrl = "http://api.openweathermap.org/data/2.5/weather?q=*&lang=it";
-        url = wsUrl.replace("*", Uri.encode(city));
+        url = wsUrl.replace("*", city);
         parser = new WeatherParser();
         return fetchWeather();
     }
