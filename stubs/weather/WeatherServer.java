@@ -33,6 +33,8 @@ public class WeatherServer {
 		CONDITIONS.put("napoli", 500);   // light rain
 		CONDITIONS.put("venezia", 502);  // heavy rain
 		CONDITIONS.put("bologna", 211);  // thunderstorm
+		CONDITIONS.put("reggio emilia", 500); // light rain
+		CONDITIONS.put("mantova", 741);  // fog
 	}
 
 	private final HttpServer server;

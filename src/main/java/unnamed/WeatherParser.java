@@ -40,7 +40,7 @@ public class WeatherParser {
         }
 
         if (code >= 700 && code <= 762) {
-            return WeatherCondition.Snow;
+            return WeatherCondition.Fog;
         }
 
         return WeatherCondition.FewClouds;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 
 /**
@@ -59,9 +60,9 @@ public class WeatherTask extends AsyncTask<String, String, WeatherResult> {
     protected WeatherResult loadWeather(String... positionVal) {
         String city = positionVal[0];
         location = new City(city);
-        // The "*" placeholder is replaced with the city name.
+        // The "*" placeholder is replaced with the URL-encoded city name.
         String wsUrl = "http://api.openweathermap.org/data/2.5/weather?q=*&lang=it";
-        url = wsUrl.replace("*", city);
+        url = wsUrl.replace("*", Uri.encode(city));
         parser = new WeatherParser();
         return fetchWeather();
     }

@@ -58,7 +58,8 @@ public class WeatherTest {
 	public static class CityGeocoder {
 		@Implementation
 		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-			String city = latitude == 45.46 ? "Milano" : latitude == 41.9 ? "Roma" : latitude == 45.19 ? "Pavia" : null;
+			String city = latitude == 45.46 ? "Milano" : latitude == 41.9 ? "Roma" : latitude == 45.19 ? "Pavia"
+					: latitude == 44.7 ? "Reggio Emilia" : latitude == 45.16 ? "Mantova" : null;
 			if (city == null) {
 				return Collections.emptyList();
 			}
@@ -134,5 +135,22 @@ public class WeatherTest {
 		assertWeather(home, "Milano", R.drawable.ic_weather_sunny);
 		fixAt(43.0, 8.0);
 		assertWeather(home, "Milano", R.drawable.ic_weather_sunny);
+	}
+
+	@Test
+	public void aCityWithASpaceInItsNameGetsItsWeather() {
+		HomeModeActivity home = Robolectric.buildActivity(HomeModeActivity.class, intentFor("home")).setup().get();
+		fixAt(44.7, 10.63);
+		assertWeather(home, "Reggio Emilia", R.drawable.ic_weather_rain);
+	}
+
+	@Test
+	public void fogShowsTheCloudyIcon() {
+		HomeModeActivity home = Robolectric.buildActivity(HomeModeActivity.class, intentFor("home")).setup().get();
+		fixAt(45.16, 10.79);
+		assertWeather(home, "Mantova", R.drawable.ic_weather_cloudy);
+		SleepModeActivity sleep = Robolectric.buildActivity(SleepModeActivity.class, intentFor("sleep")).setup().get();
+		fixAt(45.16, 10.79);
+		assertWeather(sleep, "Mantova", R.drawable.ic_weather_cloudy);
 	}
 }
