@@ -1,12 +1,9 @@
 package unnamed;
 
 import android.content.pm.ResolveInfo;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.belrovel.cellularline.nfcgenius.R;
 import com.belrovel.cellularline.nfcgenius.activities.mode.SelectApplicationFragment;
@@ -31,20 +28,6 @@ public class AppListAdapter extends ArrayAdapter<ResolveInfo>
   public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
   {
     ResolveInfo localResolveInfo = getItem(paramInt);
-    View localView = paramView;
-    if (localView == null)
-      localView = LayoutInflater.from(getContext()).inflate(R.layout.preference_applications_list_row, null);
-    // A recycled row already carries its holder, so findViewById runs once per row view.
-    AppRowHolder localAppRowHolder = (AppRowHolder)localView.getTag();
-    if (localAppRowHolder == null)
-    {
-      localAppRowHolder = new AppRowHolder();
-      localAppRowHolder.icon = ((ImageView)localView.findViewById(R.id.preference_applications_list_row_icon));
-      localAppRowHolder.label = ((TextView)localView.findViewById(R.id.preference_applications_list_row_applabel));
-      localView.setTag(localAppRowHolder);
-    }
-    localAppRowHolder.icon.setImageDrawable(localResolveInfo.loadIcon(this.fragment.packageManager));
-    localAppRowHolder.label.setText(localResolveInfo.loadLabel(this.fragment.packageManager));
-    return localView;
+    return AppRowHolder.bindRow(getContext(), paramView, localResolveInfo.loadIcon(this.fragment.packageManager), localResolveInfo.loadLabel(this.fragment.packageManager));
   }
 }

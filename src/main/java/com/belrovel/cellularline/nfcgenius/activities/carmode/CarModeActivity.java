@@ -1,21 +1,16 @@
 package com.belrovel.cellularline.nfcgenius.activities.carmode;
 
 import android.app.NotificationManager;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.belrovel.android.baseapp.BaseDialog;
 import com.belrovel.android.baseapp.dialogs.BaseMessageDialog;
 import com.belrovel.cellularline.nfcgenius.R;
 import com.belrovel.cellularline.nfcgenius.activities.mode.ModeActivity;
 
-import java.util.Date;
 import java.util.List;
 
 import unnamed.ActionMode;
@@ -24,14 +19,12 @@ import unnamed.CarModeMessageDialog;
 import unnamed.CarModeMessageDialog2;
 import unnamed.CarModeStartClickListener;
 import unnamed.CarModeStopClickListener;
-import unnamed.DateHelper;
 import unnamed.GeoPoint;
 import unnamed.GpsPosition;
 import unnamed.GpsPositionStore;
 import unnamed.IntentHelper;
 import unnamed.IntentRepository;
 import unnamed.ModeProvider;
-import unnamed.ViewUtils;
 
 /**
  * Car dashboard: four configurable action buttons (navigator, music player, contacts and find car
@@ -177,32 +170,14 @@ public class CarModeActivity extends ModeActivity {
 	 * Toggles Bluetooth (the carmode_bluetooth button).
 	 */
 	public void logRunningTasks() {
-		BluetoothAdapter mBluetoothAdapter = BluetoothAdapter
-				.getDefaultAdapter();
-		// Without an adapter nothing toggles, and the icon update does nothing either.
-		if (mBluetoothAdapter != null) {
-			if (mBluetoothAdapter.isEnabled()) {
-				mBluetoothAdapter.disable();
-			} else {
-				mBluetoothAdapter.enable();
-			}
-		}
-		updateBluetoothIcon();
+		toggleBluetooth(R.id.carmode_bluetooth);
 	}
 
 	/**
 	 * Toggles Wi-Fi (the carmode_wifi button).
 	 */
 	public void openCarMode() {
-		WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
-		if (wifiManager != null) {
-			if (wifiManager.isWifiEnabled()) {
-				wifiManager.setWifiEnabled(false);
-			} else {
-				wifiManager.setWifiEnabled(true);
-			}
-			updateWifiIcon();
-		}
+		toggleWifi(R.id.carmode_wifi);
 	}
 
 	/**
@@ -227,47 +202,7 @@ public class CarModeActivity extends ModeActivity {
 	}
 
 	@Override
-	protected void onLocationReady(Location location) {
-		GpsPositionStore.saveLocation(location);
-
-		ViewUtils.showLongToast(R.string.carmode_gpsPositionSaved_message);
-	}
-
-	@Override
 	public void onTimerTick() {
-		Date d = new Date();
-		final TextView theTimeTextView = (TextView) this
-				.findViewById(R.id.carmode_time);
-		// "H:mm" gives e.g. 9:05 or 21:30. The date view may be absent from the layout, hence the
-		// null check.
-		theTimeTextView.setText(DateHelper.formatDate(d, "H:mm"));
-
-		final TextView theDateTextView = (TextView) this
-				.findViewById(R.id.carmode_date);
-		if (theDateTextView != null) {
-			theDateTextView.setText(DateHelper.formatDate(d, "E d MMMM"));
-		}
-
-		updateBluetoothIcon();
-		updateWifiIcon();
-	}
-
-	private void updateBluetoothIcon() {
-		BluetoothAdapter mBluetoothAdapter = BluetoothAdapter
-				.getDefaultAdapter();
-		if (mBluetoothAdapter != null) {
-			// Fully opaque when on, 0.25 when off.
-			float alpha = mBluetoothAdapter.isEnabled() ? 1.0f : 0.25f;
-			ViewUtils.setViewAlpha(findViewById(R.id.carmode_bluetooth),
-					alpha);
-		}
-	}
-
-	private void updateWifiIcon() {
-		WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
-		if (wifiManager != null) {
-			float alpha = wifiManager.isWifiEnabled() ? 1.0f : 0.25f;
-			ViewUtils.setViewAlpha(findViewById(R.id.carmode_wifi), alpha);
-		}
+		updateClockAndToggles(R.id.carmode_bluetooth, R.id.carmode_wifi);
 	}
 }

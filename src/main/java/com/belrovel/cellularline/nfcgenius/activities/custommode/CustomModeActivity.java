@@ -1,11 +1,8 @@
 package com.belrovel.cellularline.nfcgenius.activities.custommode;
 
 import android.app.NotificationManager;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
@@ -19,7 +16,6 @@ import com.belrovel.cellularline.nfcgenius.App;
 import com.belrovel.cellularline.nfcgenius.R;
 import com.belrovel.cellularline.nfcgenius.activities.mode.ModeActivity;
 
-import java.util.Date;
 import java.util.List;
 
 import unnamed.ActionMode;
@@ -29,12 +25,9 @@ import unnamed.CustomModeEmptyDialog;
 import unnamed.CustomModeFirstClickListener;
 import unnamed.CustomModeNavigatorDialog;
 import unnamed.CustomModeSecondClickListener;
-import unnamed.DateHelper;
-import unnamed.GpsPositionStore;
 import unnamed.IntentHelper;
 import unnamed.IntentRepository;
 import unnamed.ModeProvider;
-import unnamed.ViewUtils;
 
 /**
  * Custom mode activity, which shows four configurable action buttons, the clock, the next alarm
@@ -174,32 +167,14 @@ public class CustomModeActivity extends ModeActivity {
      * Turns Bluetooth on or off (the custommode_bluetooth button).
      */
     public void logRunningTasks() {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        // If Bluetooth is supported on this device
-        if (adapter != null) {
-            if (adapter.isEnabled()) {
-                adapter.disable();
-            } else {
-                adapter.enable();
-            }
-        }
-        updateBluetoothIndicator();
+        toggleBluetooth(R.id.custommode_bluetooth);
     }
 
     /**
      * Toggles WiFi, then refreshes the WiFi indicator (the custommode_wifi button).
      */
     public void openCarMode() {
-        WifiManager wifiManager = (WifiManager)getSystemService(Context.WIFI_SERVICE);
-        // If WiFi is supported on this device
-        if (wifiManager != null) {
-            if (wifiManager.isWifiEnabled()) {
-                wifiManager.setWifiEnabled(false);
-            } else {
-                wifiManager.setWifiEnabled(true);
-            }
-            updateWifiIndicator();
-        }
+        toggleWifi(R.id.custommode_wifi);
     }
 
     /**
@@ -214,53 +189,8 @@ public class CustomModeActivity extends ModeActivity {
         return dialog;
     }
 
-    /**
-     * Saves the current position and shows a toast notification.
-     */
-    @Override
-    protected void onLocationReady(Location location) {
-        GpsPositionStore.saveLocation(location);
-
-        ViewUtils.showLongToast(R.string.carmode_gpsPositionSaved_message);
-    }
-
     @Override
     public void onTimerTick() {
-        //Update clock
-        Date timeNow = new Date();
-        String date = DateHelper.formatDate(timeNow, "H:mm");
-        ((TextView) findViewById(R.id.carmode_time)).setText(date);
-
-        TextView subtitle = (TextView)findViewById(R.id.carmode_date);
-        // The date view may be absent from the layout, so it is null-checked.
-        if (subtitle != null) {
-            subtitle.setText(DateHelper.formatDate(timeNow, "E d MMMM"));
-        }
-        // Updates the Bluetooth and WiFi indicators
-        updateBluetoothIndicator();
-        updateWifiIndicator();
-    }
-
-    private void updateBluetoothIndicator() {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        if (adapter != null) {
-            // Off is shown dimmed at 0.25 and on at full opacity.
-            float alpha = 0.25f;
-            if (adapter.isEnabled()) {
-                alpha = 1.0f;
-            }
-            ViewUtils.setViewAlpha(findViewById(R.id.custommode_bluetooth), alpha);
-        }
-    }
-
-    private void updateWifiIndicator() {
-        WifiManager wifiManager = (WifiManager)getSystemService(Context.WIFI_SERVICE);
-        if (wifiManager != null) {
-            float alpha = 0.25f;
-            if (wifiManager.isWifiEnabled()) {
-                alpha = 1.0f;
-            }
-            ViewUtils.setViewAlpha(findViewById(R.id.custommode_wifi), alpha);
-        }
+        updateClockAndToggles(R.id.custommode_bluetooth, R.id.custommode_wifi);
     }
 }

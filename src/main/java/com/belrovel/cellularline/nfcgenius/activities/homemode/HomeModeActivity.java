@@ -1,7 +1,6 @@
 package com.belrovel.cellularline.nfcgenius.activities.homemode;
 
 import android.app.NotificationManager;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -10,7 +9,6 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
-import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
@@ -25,14 +23,12 @@ import com.belrovel.cellularline.nfcgenius.activities.mode.ModeActivity;
 
 import java.io.IOException;
 import java.io.Serializable;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
 import unnamed.ActionMode;
 import unnamed.BaseAction;
 import unnamed.CarModeLauncher;
-import unnamed.DateHelper;
 import unnamed.GpsPositionStore;
 import unnamed.HomeModeAlarmClickListener;
 import unnamed.HomeModeEmptyDialog;
@@ -43,7 +39,6 @@ import unnamed.HomeWeatherListener;
 import unnamed.IntentRepository;
 import unnamed.ModeProvider;
 import unnamed.NetworkUtils;
-import unnamed.ViewUtils;
 import unnamed.WeatherListener;
 import unnamed.WeatherResult;
 import unnamed.WeatherTask;
@@ -241,29 +236,11 @@ public class HomeModeActivity extends ModeActivity {
 	}
 
 	public void toggleBluetooth() {
-		BluetoothAdapter mBluetoothAdapter = BluetoothAdapter
-				.getDefaultAdapter();
-		// Without an adapter nothing toggles, and the icon update does nothing either.
-		if (mBluetoothAdapter != null) {
-			if (mBluetoothAdapter.isEnabled()) {
-				mBluetoothAdapter.disable();
-			} else {
-				mBluetoothAdapter.enable();
-			}
-		}
-		updateBluetoothIcon();
+		toggleBluetooth(R.id.homemode_bluetooth);
 	}
 
 	public void toggleWifi() {
-		WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
-		if (wifiManager != null) {
-			if (wifiManager.isWifiEnabled()) {
-				wifiManager.setWifiEnabled(false);
-			} else {
-				wifiManager.setWifiEnabled(true);
-			}
-			updateWifiIcon();
-		}
+		toggleWifi(R.id.homemode_wifi);
 	}
 
 	@Override
@@ -276,47 +253,7 @@ public class HomeModeActivity extends ModeActivity {
 	}
 
 	@Override
-	protected void onLocationReady(Location location) {
-		GpsPositionStore.saveLocation(location);
-
-		ViewUtils.showLongToast(R.string.carmode_gpsPositionSaved_message);
-	}
-
-	@Override
 	public void onTimerTick() {
-		Date d = new Date();
-		final TextView theTimeTextView = (TextView) this
-				.findViewById(R.id.carmode_time);
-		// "H:mm" gives e.g. 9:05 or 21:30. The date view may be absent from the layout, hence the
-		// null check.
-		theTimeTextView.setText(DateHelper.formatDate(d, "H:mm"));
-
-		final TextView theDateTextView = (TextView) this
-				.findViewById(R.id.carmode_date);
-		if (theDateTextView != null) {
-			theDateTextView.setText(DateHelper.formatDate(d, "E d MMMM"));
-		}
-
-		updateBluetoothIcon();
-		updateWifiIcon();
-	}
-
-	private void updateBluetoothIcon() {
-		BluetoothAdapter mBluetoothAdapter = BluetoothAdapter
-				.getDefaultAdapter();
-		if (mBluetoothAdapter != null) {
-			// Fully opaque when on, 0.25 when off.
-			float alpha = mBluetoothAdapter.isEnabled() ? 1.0f : 0.25f;
-			ViewUtils.setViewAlpha(findViewById(R.id.homemode_bluetooth),
-					alpha);
-		}
-	}
-
-	private void updateWifiIcon() {
-		WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
-		if (wifiManager != null) {
-			float alpha = wifiManager.isWifiEnabled() ? 1.0f : 0.25f;
-			ViewUtils.setViewAlpha(findViewById(R.id.homemode_wifi), alpha);
-		}
+		updateClockAndToggles(R.id.homemode_bluetooth, R.id.homemode_wifi);
 	}
 }

@@ -3,16 +3,20 @@ package com.belrovel.cellularline.nfcgenius.activities.mode;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.location.Location;
 import android.net.Uri;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.support.v4.app.FragmentManager;
 import android.util.SparseArray;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.belrovel.android.baseapp.BaseActivity;
 import com.belrovel.android.baseapp.dialogs.BaseMessageDialog;
@@ -22,6 +26,7 @@ import com.belrovel.cellularline.nfcgenius.activities.carmode.CarModeActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Date;
 
 import unnamed.ActionItem2;
 import unnamed.ActionListener;
@@ -29,6 +34,8 @@ import unnamed.ActionMode;
 import unnamed.AppAction;
 import unnamed.BaseSettingTask;
 import unnamed.ContactAction;
+import unnamed.DateHelper;
+import unnamed.GpsPositionStore;
 import unnamed.IntentHelper;
 import unnamed.IntentRepository;
 import unnamed.ModeActionClickListener;
@@ -38,6 +45,7 @@ import unnamed.ModeNavigatorSettingsDialog;
 import unnamed.ModeProvider;
 import unnamed.ModeSelectListener;
 import unnamed.SettingTask;
+import unnamed.ViewUtils;
 
 /**
  * Grid of action buttons tied to one tag UID. Actions and their buttons are kept in two
@@ -310,6 +318,79 @@ public class ModeActivity extends BaseActivity implements ModeSelectListener, Ac
 		// Only CarModeActivity handles find-car; in other modes the action does nothing.
 		if (this instanceof CarModeActivity) {
 			((CarModeActivity)this).requireNfcHandler();
+		}
+	}
+
+	/**
+	 * Saves the current position and shows a toast notification.
+	 */
+	@Override
+	protected void onLocationReady(Location location) {
+		GpsPositionStore.saveLocation(location);
+
+		ViewUtils.showLongToast(R.string.carmode_gpsPositionSaved_message);
+	}
+
+	/**
+	 * Turns Bluetooth on or off, then refreshes its toggle button. Enabling or disabling is
+	 * asynchronous, so the button may still show the old state until a later timer tick. Without
+	 * an adapter nothing toggles, and the refresh does nothing either.
+	 */
+	protected void toggleBluetooth(int buttonId) {
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		if (adapter != null) {
+			if (adapter.isEnabled()) {
+				adapter.disable();
+			} else {
+				adapter.enable();
+			}
+		}
+		updateBluetoothIcon(buttonId);
+	}
+
+	/**
+	 * Turns Wi-Fi on or off, then refreshes its toggle button; both only when a Wi-Fi manager
+	 * exists.
+	 */
+	protected void toggleWifi(int buttonId) {
+		WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
+		if (wifiManager != null) {
+			wifiManager.setWifiEnabled(!wifiManager.isWifiEnabled());
+			updateWifiIcon(buttonId);
+		}
+	}
+
+	/**
+	 * The mode screens' timer tick: the clock ("H:mm" gives e.g. 9:05 or 21:30), the date (the
+	 * date view may be absent from the layout, hence the null check) and both toggle buttons.
+	 */
+	protected void updateClockAndToggles(int bluetoothId, int wifiId) {
+		Date d = new Date();
+		((TextView) findViewById(R.id.carmode_time)).setText(DateHelper.formatDate(d, "H:mm"));
+
+		TextView dateView = (TextView) findViewById(R.id.carmode_date);
+		if (dateView != null) {
+			dateView.setText(DateHelper.formatDate(d, "E d MMMM"));
+		}
+
+		updateBluetoothIcon(bluetoothId);
+		updateWifiIcon(wifiId);
+	}
+
+	/**
+	 * Fully opaque when on, 0.25 when off. Without an adapter, the alpha is left untouched.
+	 */
+	private void updateBluetoothIcon(int buttonId) {
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		if (adapter != null) {
+			ViewUtils.setViewAlpha(findViewById(buttonId), adapter.isEnabled() ? 1.0f : 0.25f);
+		}
+	}
+
+	private void updateWifiIcon(int buttonId) {
+		WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
+		if (wifiManager != null) {
+			ViewUtils.setViewAlpha(findViewById(buttonId), wifiManager.isWifiEnabled() ? 1.0f : 0.25f);
 		}
 	}
 

@@ -1,7 +1,6 @@
 package com.belrovel.cellularline.nfcgenius.activities.sleepmode;
 
 import android.app.NotificationManager;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
@@ -9,7 +8,6 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
-import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
@@ -25,14 +23,12 @@ import com.belrovel.cellularline.nfcgenius.activities.mode.ModeActivity;
 
 import java.io.IOException;
 import java.io.Serializable;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
 import unnamed.ActionMode;
 import unnamed.BaseAction;
 import unnamed.CarModeLauncher;
-import unnamed.DateHelper;
 import unnamed.GpsPositionStore;
 import unnamed.IntentHelper;
 import unnamed.IntentRepository;
@@ -44,7 +40,6 @@ import unnamed.SleepModeLocationListener;
 import unnamed.SleepModePrefsDialog;
 import unnamed.SleepModeStopListener;
 import unnamed.SleepModeWakeListener;
-import unnamed.ViewUtils;
 import unnamed.WeatherInfo;
 import unnamed.WeatherResult;
 import unnamed.WeatherListener;
@@ -259,41 +254,14 @@ public class SleepModeActivity extends ModeActivity {
      */
 
     public void toggleBluetooth() {
-        // Gets the Bluetooth device
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        // If Bluetooth is supported on this device
-        if (adapter != null) {
-            // Enabling or disabling is asynchronous, so the indicator refreshed just below may
-            // still show the old state until a later timer tick.
-            if (adapter.isEnabled()) {
-                // Turn off Bluetooth
-                adapter.disable();
-            } else {
-                // Turns on Bluetooth
-                adapter.enable();
-            }
-        }
-        updateBluetoothIndicator();
+        toggleBluetooth(R.id.sleepmode_bluetooth);
     }
 
     /**
      * Toggles WiFi, then refreshes the WiFi indicator.
      */
     public void openCarMode() {
-        // Gets the WiFi device
-        WifiManager wifiManager = (WifiManager)getSystemService(Context.WIFI_SERVICE);
-        // If WiFi is supported on this device
-        if (wifiManager != null) {
-            if (wifiManager.isWifiEnabled()) {
-                // Turn off WiFi
-                wifiManager.setWifiEnabled(false);
-            } else {
-                // Turns on WiFi
-                wifiManager.setWifiEnabled(true);
-            }
-            // The indicator is only refreshed when a WiFi manager exists.
-            updateWifiIndicator();
-        }
+        toggleWifi(R.id.sleepmode_wifi);
     }
 
     /**
@@ -310,66 +278,8 @@ public class SleepModeActivity extends ModeActivity {
         return dialog;
     }
 
-    /**
-     * Saves the current position and shows a toast notification.
-     *
-     * @param location   the GPS location information
-     */
-    @Override
-    protected void onLocationReady(Location location) {
-        // Saves current position
-        GpsPositionStore.saveLocation(location);
-
-        // Shows a notification about the saved position
-        ViewUtils.showLongToast(R.string.carmode_gpsPositionSaved_message);
-    }
-
     @Override
     public void onTimerTick() {
-        //Update clock
-        Date timeNow = new Date();
-        String date = DateHelper.formatDate(timeNow, "H:mm");
-        ((TextView) findViewById(R.id.carmode_time)).setText(date);
-
-        TextView subtitle = (TextView)findViewById(R.id.carmode_date);
-        // The date view may be absent from the layout, so it is null-checked, unlike the time
-        // view.
-        if (subtitle != null) {
-            subtitle.setText(DateHelper.formatDate(timeNow, "E d MMMM"));
-        }
-        // Updates the Bluetooth and WiFi indicators
-        updateBluetoothIndicator();
-        updateWifiIndicator();
-
+        updateClockAndToggles(R.id.sleepmode_bluetooth, R.id.sleepmode_wifi);
     }
-
-    private void updateBluetoothIndicator() {
-        // Gets the Bluetooth device
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        // If Bluetooth is supported on this device
-        if (adapter != null) {
-            // Off is shown dimmed at 0.25 and on at full opacity. Without an adapter, the alpha is
-            // left untouched.
-            float alpha = 0.25f;
-            if (adapter.isEnabled()) {
-                alpha = 1.0f;
-            }
-            ViewUtils.setViewAlpha(findViewById(R.id.sleepmode_bluetooth), alpha);
-        }
-    }
-
-    private void updateWifiIndicator() {
-        // Gets the WiFi device
-        WifiManager wifiManager = (WifiManager)getSystemService(Context.WIFI_SERVICE);
-        // If WiFi is supported on this device
-            if (wifiManager != null) {
-                float alpha = 0.25f;
-                if (wifiManager.isWifiEnabled()) {
-                    alpha = 1.0f;
-                }
-                ViewUtils.setViewAlpha(findViewById(R.id.sleepmode_wifi), alpha);
-            }
-
-    }
-
 }
