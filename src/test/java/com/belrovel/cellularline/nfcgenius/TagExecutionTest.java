@@ -6,23 +6,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.belrovel.cellularline.nfcgenius.TagReads.configuredTag;
+import static com.belrovel.cellularline.nfcgenius.TagReads.delivered;
+import static com.belrovel.cellularline.nfcgenius.TagReads.frames;
+import static com.belrovel.cellularline.nfcgenius.TagReads.installApp;
+import static com.belrovel.cellularline.nfcgenius.TagReads.lastStarted;
+import static com.belrovel.cellularline.nfcgenius.TagReads.read;
+import static com.belrovel.cellularline.nfcgenius.TagReads.runTasks;
+import static com.belrovel.cellularline.nfcgenius.TagReads.slot;
+import static com.belrovel.cellularline.nfcgenius.TagReads.task;
 
-import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
-import android.nfc.NdefMessage;
-import android.nfc.NdefRecord;
-import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Looper;
-import android.os.Parcel;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,10 +34,6 @@ import com.belrovel.cellularline.nfcgenius.activities.executor.ExecuteTasksActiv
 import com.belrovel.cellularline.nfcgenius.activities.executor.ExecutorActivity;
 import com.belrovel.cellularline.nfcgenius.activities.homemode.HomeModeActivity;
 import com.belrovel.cellularline.nfcgenius.activities.sleepmode.SleepModeActivity;
-
-import java.time.Duration;
-
-import nfc.NfcTagStub;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,9 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ActionDao;
 import unnamed.ActionProfile;
-import unnamed.CollectionUtils;
-import unnamed.NfcUtils;
-import unnamed.TaskItem;
 
 /**
  * Issue 5: a tag read through ExecutorActivity runs its tasks in ExecuteTasksActivity and opens its
@@ -198,90 +192,5 @@ public class TagExecutionTest {
 	private String followUp(Tag tag) {
 		Intent next = lastStarted(runTasks(read(tag)));
 		return next == null ? null : next.getComponent().getClassName();
-	}
-
-	private static ExecuteTasksActivity runTasks(Intent intent) {
-		assertEquals(ExecuteTasksActivity.class.getName(), intent.getComponent().getClassName());
-		ExecuteTasksActivity tasks = Robolectric.buildActivity(ExecuteTasksActivity.class, delivered(intent)).setup().get();
-		for (int i = 0; i < 10 && !tasks.isFinishing(); i++) {
-			frames(900);
-		}
-		assertTrue(tasks.isFinishing());
-		return tasks;
-	}
-
-	/** Lets the main looper run frame by frame for the given time. */
-	private static void frames(int millis) {
-		for (int t = 0; t < millis; t += 16) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-		}
-	}
-
-	/** The most recently started intent (the host hands them back newest first); the older ones are dropped. */
-	private static Intent lastStarted(Activity activity) {
-		Intent last = shadowOf(activity).getNextStartedActivity();
-		while (shadowOf(activity).getNextStartedActivity() != null) {
-		}
-		return last;
-	}
-
-	private static ImageView slot(Activity activity, int i) {
-		return activity.findViewById(activity.getResources().getIdentifier("execute_tasks_image_" + i, "id", activity.getPackageName()));
-	}
-
-	private void installApp(String packageName) {
-		ComponentName main = new ComponentName(packageName, packageName + ".Main");
-		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-		filter.addCategory(Intent.CATEGORY_LAUNCHER);
-		shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-		try {
-			shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	private static TaskItem task(String name, String... params) {
-		return new TaskItem(name, CollectionUtils.pairsToMap(params));
-	}
-
-	private static int tagCount = 0;
-
-	/** A tag as TagInitActivity leaves it; the profile and tasks are stored as the picker and the task editor store them. */
-	private Tag configuredTag(String profileName, TaskItem... tasks) {
-		Tag tag = NfcTagStub.create(new byte[] {0x04, 0x5A, 0x31, (byte) ++tagCount, 0x12, 0x34, (byte) 0x80}, true, true,
-				new NdefMessage(new NdefRecord[] {NfcUtils.createRecord(app.getPackageName(), null, null),
-						NfcUtils.createPackageRecord(app.getPackageName())}));
-		if (profileName != null) {
-			ActionProfile profile = new ActionProfile(profileName);
-			profile.setTagUid(NfcUtils.toHex(tag.getId()));
-			ActionDao.saveProfile(profile);
-			for (TaskItem task : tasks) {
-				profile = ActionDao.findByTag(tag);
-				profile.getTasks().add(task);
-				ActionDao.saveProfile(profile);
-			}
-		}
-		return tag;
-	}
-
-	/** Reads the tag as the system delivers it; ExecutorActivity always finishes. Returns what it started. */
-	private static Intent read(Tag tag) {
-		ExecutorActivity executor = Robolectric.buildActivity(ExecutorActivity.class,
-				NfcTagStub.discovered(NfcAdapter.ACTION_NDEF_DISCOVERED, tag)).setup().get();
-		assertTrue(executor.isFinishing());
-		return shadowOf(executor).getNextStartedActivity();
-	}
-
-	/** The intent as the started activity receives it: its extras cross a parcel. */
-	private static Intent delivered(Intent intent) {
-		Parcel parcel = Parcel.obtain();
-		try {
-			intent.writeToParcel(parcel, 0);
-			parcel.setDataPosition(0);
-			return Intent.CREATOR.createFromParcel(parcel);
-		} finally {
-			parcel.recycle();
-		}
 	}
 }

@@ -5,45 +5,33 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.belrovel.cellularline.nfcgenius.TagReads.configuredTag;
+import static com.belrovel.cellularline.nfcgenius.TagReads.installApp;
+import static com.belrovel.cellularline.nfcgenius.TagReads.read;
+import static com.belrovel.cellularline.nfcgenius.TagReads.runTasks;
+import static com.belrovel.cellularline.nfcgenius.TagReads.slot;
+import static com.belrovel.cellularline.nfcgenius.TagReads.task;
 
-import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.location.LocationManager;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
-import android.nfc.NdefMessage;
-import android.nfc.NdefRecord;
-import android.nfc.NfcAdapter;
-import android.nfc.Tag;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
-import android.widget.ImageView;
 
 import com.belrovel.cellularline.nfcgenius.activities.executor.ExecuteTasksActivity;
-import com.belrovel.cellularline.nfcgenius.activities.executor.ExecutorActivity;
-
-import java.time.Duration;
-
-import nfc.NfcTagStub;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import unnamed.ActionDao;
-import unnamed.ActionProfile;
-import unnamed.CollectionUtils;
-import unnamed.NfcUtils;
 import unnamed.TaskItem;
 
 /**
@@ -99,15 +87,7 @@ public class TaskEffectsTest {
 
 	@Test
 	public void launchApplicationTaskStartsTheAppsLaunchIntent() {
-		ComponentName main = new ComponentName("org.example.player", "org.example.player.Main");
-		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-		shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-		try {
-			shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
+		ComponentName main = installApp("org.example.player");
 		ExecuteTasksActivity tasks = readAndRun(task("launch_application", "packageName", "org.example.player"));
 		Intent started = shadowOf(tasks).getNextStartedActivity();
 		assertEquals(main, started.getComponent());
@@ -146,39 +126,11 @@ public class TaskEffectsTest {
 		assertFalse(wifi.isWifiEnabled());
 	}
 
-	private static TaskItem task(String name, String... params) {
-		return new TaskItem(name, CollectionUtils.pairsToMap(params));
-	}
-
-	private static ImageView slot(Activity activity, int i) {
-		return activity.findViewById(activity.getResources().getIdentifier("execute_tasks_image_" + i, "id", activity.getPackageName()));
-	}
-
-	private static int tagCount = 0;
-
 	/**
 	 * Stores an office profile with the tasks for a new tag (as the picker and the task editor store them), reads the
 	 * tag as the system delivers it and runs ExecuteTasksActivity frame by frame until it finishes.
 	 */
-	private ExecuteTasksActivity readAndRun(TaskItem... taskItems) {
-		Tag tag = NfcTagStub.create(new byte[] {0x04, 0x6B, 0x42, (byte) ++tagCount, 0x21, 0x43, (byte) 0x81}, true, true,
-				new NdefMessage(new NdefRecord[] {NfcUtils.createRecord(app.getPackageName(), null, null),
-						NfcUtils.createPackageRecord(app.getPackageName())}));
-		ActionProfile profile = new ActionProfile("office");
-		profile.setTagUid(NfcUtils.toHex(tag.getId()));
-		for (TaskItem item : taskItems) {
-			profile.getTasks().add(item);
-		}
-		ActionDao.saveProfile(profile);
-
-		ExecutorActivity executor = Robolectric.buildActivity(ExecutorActivity.class,
-				NfcTagStub.discovered(NfcAdapter.ACTION_NDEF_DISCOVERED, tag)).setup().get();
-		ExecuteTasksActivity tasks = Robolectric.buildActivity(ExecuteTasksActivity.class,
-				shadowOf(executor).getNextStartedActivity()).setup().get();
-		for (int frame = 0; frame < 100 * taskItems.length && !tasks.isFinishing(); frame++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-		}
-		assertTrue(tasks.isFinishing());
-		return tasks;
+	private static ExecuteTasksActivity readAndRun(TaskItem... taskItems) {
+		return runTasks(read(configuredTag("office", taskItems)));
 	}
 }
