@@ -70,8 +70,8 @@ public final class ActionDao
         localTaskItem.setParams(localHashMap);
         localActionProfile.addTask(localTaskItem);
       }
-      localSQLiteDatabase.close();
     }
+    localSQLiteDatabase.close();
     return localActionProfile;
   }
 

@@ -7,11 +7,9 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.UnsupportedEncodingException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
-import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
@@ -75,12 +73,13 @@ public abstract class AsyncRequestTask extends AsyncTask<Void, Void, String> {
 			// receive response as inputStream
 			final HttpEntity httpEntity = httpResponse.getEntity();
 			is = httpEntity.getContent();
-		} catch (UnsupportedEncodingException e) {
-		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
+			// Encoding and protocol errors are IOExceptions too. The shared stream is not read
+			// after a failed request.
+			Log.e("RequestError", "Request failed " + e.toString());
+			return null;
 		}
 
-		// The shared stream is read even when the request failed
 		try {
 			// Getting result as a string from the response
 			final BufferedReader reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"), 8);
@@ -94,6 +93,9 @@ public abstract class AsyncRequestTask extends AsyncTask<Void, Void, String> {
 			response = output.toString();
 		} catch (Exception e) {
 			Log.e("Buffer Error", "Error converting result " + e.toString());
+		} finally {
+			// Releases the connection, also when reading the response failed.
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		// Compares references: null only when reading failed and response is still the initial

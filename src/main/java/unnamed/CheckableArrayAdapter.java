@@ -118,7 +118,8 @@ final class CheckableArrayAdapter<T> extends ArrayAdapter<T> {
 
     @Override
     public boolean areAllItemsEnabled() {
-        return true;
+        // With a filter some items may be disabled, so the list view must ask isEnabled.
+        return this.enabledFilter == null;
     }
 
     @Override

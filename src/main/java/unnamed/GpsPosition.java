@@ -71,13 +71,14 @@ public final class GpsPosition implements Parcelable {
 
     /**
      * The write order must match the read order in GpsPosition(Parcel): id, latitude, longitude,
-     * saveTimestamp.
+     * description, saveTimestamp.
      */
     @Override
     public void writeToParcel(final Parcel parcel, final int flags) {
         ParcelUtils.writeNullableLong(id, parcel);
         ParcelUtils.writeNullableDouble(latitude, parcel);
         ParcelUtils.writeNullableDouble(longitude, parcel);
+        parcel.writeString(description);
         ParcelUtils.writeDate(saveTimestamp, parcel);
     }
 
@@ -90,6 +91,7 @@ public final class GpsPosition implements Parcelable {
         id = ParcelUtils.readNullableLong(parcel);
         latitude = ParcelUtils.readNullableDouble(parcel);
         longitude = ParcelUtils.readNullableDouble(parcel);
+        description = parcel.readString();
         saveTimestamp = ParcelUtils.readDate(parcel);
     }
 }

@@ -66,10 +66,11 @@ public class IntentRepository {
 				"position ASC"); // g. order by
 
 		// A tag with no rows falls back to "default". Default rows must exist for every mode;
-		// createDefaultIntents builds four per mode. Without them the call repeats with the same
-		// arguments.
-		if (cursor.getCount() == 0) { // se non c'e' nessuna configurazione,
+		// createDefaultIntents builds four per mode. Without them the list comes back empty.
+		if (cursor.getCount() == 0 && !taguidName.equals("default")) { // se non c'e' nessuna configurazione,
 										// carico quella di default
+			cursor.close();
+			db.close();
 			return loadIntents(mode, "default", activity);
 		} else {
 			// Rows come ordered by position ascending, so list order follows slot order.
@@ -77,6 +78,8 @@ public class IntentRepository {
 				actionList.add(this.readIntent(cursor, activity));
 			}
 		}
+		cursor.close();
+		db.close();
 		return actionList;
 	}
 

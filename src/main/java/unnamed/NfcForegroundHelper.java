@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.nfc.NfcAdapter;
 import android.os.Bundle;
+import android.os.Parcelable;
+
+import java.util.Arrays;
 
 /**
  * Dispatch is on only while the activity is resumed and searching was requested; init must run
@@ -134,7 +137,9 @@ public final class NfcForegroundHelper {
         // A missing key reads as false or null, which leaves searching off.
         searching = savedInstanceState.getBoolean("nfcSearching");
         pendingIntent = savedInstanceState.getParcelable("nfcPendingIntent");
-        intentFilters = (IntentFilter[]) savedInstanceState.getParcelableArray("nfcIntentFilters");
+        // After process death the array comes back as a Parcelable[], so it is copied, not cast.
+        Parcelable[] filters = savedInstanceState.getParcelableArray("nfcIntentFilters");
+        intentFilters = filters == null ? null : Arrays.copyOf(filters, filters.length, IntentFilter[].class);
         techLists = (String[][]) savedInstanceState.getSerializable("nfcTechLists");
     }
 

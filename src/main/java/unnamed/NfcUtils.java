@@ -20,6 +20,7 @@ import android.util.Log;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.Arrays;
 
 /**
@@ -356,11 +357,21 @@ public final class NfcUtils {
 			String matchText) {
 		Preconditions.checkNotNull(record);
 		
-		return NfcUtils.matchesRecord(record, 
+		if (!NfcUtils.matchesRecord(record, 
 				NdefRecord.TNF_WELL_KNOWN, 
-				"text/plain", 
+				"T", 
 				null, 
-				matchText);
+				null))
+			return false;
+		
+		// Text payload: a status byte (bit 7 set for UTF-16, low six bits the language code
+		// length), the language code, then the text.
+		byte[] payload = record.getPayload();
+		if (payload.length == 0)
+			return false;
+		int textStart = 1 + (payload[0] & 0x3F);
+		return new String(payload, textStart, payload.length - textStart,
+				Charset.forName((payload[0] & 0x80) == 0 ? "UTF-8" : "UTF-16")).equals(matchText);
 	}
 	
 	private static byte[] getAsciiBytes(String data) {

@@ -26,8 +26,10 @@ public class TaskAddSortComparator
   // Launch-application and action-menu tasks are moved to the front
   public int compareSpecialFirst(TaskItem paramTaskItem1, TaskItem paramTaskItem2)
   {
-    // Returns -1 when the first item is launch_application or actionmenu_onoff, otherwise 0; the
-    // second item is never looked at.
-    return (!paramTaskItem1.getName().equals("launch_application")) && (!paramTaskItem1.getName().equals("actionmenu_onoff")) ? 0 : -1;
+    // launch_application first, then actionmenu_onoff, then the other tasks, which compare equal
+    // and so keep their order.
+    int rank1 = paramTaskItem1.getName().equals("launch_application") ? 0 : paramTaskItem1.getName().equals("actionmenu_onoff") ? 1 : 2;
+    int rank2 = paramTaskItem2.getName().equals("launch_application") ? 0 : paramTaskItem2.getName().equals("actionmenu_onoff") ? 1 : 2;
+    return rank1 - rank2;
   }
 }

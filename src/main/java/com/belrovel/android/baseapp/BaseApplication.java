@@ -513,6 +513,11 @@ public class BaseApplication extends Application {
     protected void registerFeatureGroups() {
     }
 
+    protected final void addFeatureGroup(int resourceId, String... features) {
+        // A later call with the same resourceId replaces the earlier group.
+        featureGroups.put(resourceId, Arrays.asList(features));
+    }
+
     public final boolean hasFeatureGroup(int resourceId, String feature) {
         List<String> resourceGroups = featureGroups.get(resourceId);
         // An id with no registered group yields false.

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActionBar;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.ActionMode;
 import android.view.View;
 import android.widget.ListView;
@@ -117,6 +118,19 @@ public class GpsPositionsTest {
 		assertEquals(Double.valueOf(41.9), left.get(0).getLatitude());
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("41.900000 - 12.500000", rowText(list, 0, R.id.gps_positions_list_row_description));
+	}
+
+	@Test
+	public void aStoredPositionKeepsItsDescriptionThroughAParcel() {
+		HomeScreenTest.savePosition(45.4642, 9.19, 0);
+		GpsPosition stored = GpsPositionStore.findLatest();
+		Parcel parcel = Parcel.obtain();
+		stored.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		GpsPosition copy = GpsPosition.CREATOR.createFromParcel(parcel);
+		parcel.recycle();
+		assertEquals(stored.getDescription(), copy.getDescription());
+		assertEquals(stored.getSaveTimestamp(), copy.getSaveTimestamp());
 	}
 
 	@Test

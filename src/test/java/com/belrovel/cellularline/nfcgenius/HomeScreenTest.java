@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.widget.PopupMenu;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -64,6 +66,23 @@ public class HomeScreenTest {
 
 	private static void checkActivities() {
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+	}
+
+	/** An application that binds the G key to the positions item of the menu. */
+	public static class KeyedApp extends App {
+		@Override
+		protected void registerFeatureGroups() {
+			addFeatureGroup(KeyEvent.KEYCODE_G, "menu_main_gps_locations");
+		}
+	}
+
+	@Test
+	@Config(application = KeyedApp.class)
+	public void aKeyBoundToAMenuItemRunsIt() {
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(home).getNextStartedActivity();
+		assertTrue(home.onKeyDown(KeyEvent.KEYCODE_G, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_G)));
+		assertEquals(GpsPositionsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

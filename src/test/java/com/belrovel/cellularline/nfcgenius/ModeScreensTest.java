@@ -28,6 +28,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
+import android.nfc.NfcAdapter;
 import android.os.Looper;
 import android.preference.PreferenceFragment;
 import android.provider.AlarmClock;
@@ -258,6 +259,28 @@ public class ModeScreensTest {
 	}
 
 	@Test
+	public void aScreenReopenedForAnotherTagSavesTheChoiceUnderThatTag() {
+		ActivityController<HomeModeActivity> controller = start(HomeModeActivity.class, HomeModeActivity.createIntent(app, provider("home", MENU_ON), UID));
+		String navigator = app.getString(R.string.intent_navigator_label);
+		// a tag read through foreground dispatch carries no tagUID
+		controller.newIntent(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED));
+		choose(controller.get(), R.id.homemode_button_1, R.id.select_action_navigator);
+		assertEquals(navigator, IntentRepository.getInstance().loadIntents(ActionMode.Home, UID, controller.get()).get(0).getTitle());
+
+		controller.newIntent(HomeModeActivity.createIntent(app, provider("home", MENU_ON), "04FFEEDDCCBBAA"));
+		choose(controller.get(), R.id.homemode_button_2, R.id.select_action_navigator);
+		assertEquals(navigator, IntentRepository.getInstance().loadIntents(ActionMode.Home, "04FFEEDDCCBBAA", controller.get()).get(1).getTitle());
+		assertEquals(app.getString(R.string.configure_empty_action),
+				IntentRepository.getInstance().loadIntents(ActionMode.Home, UID, controller.get()).get(1).getTitle());
+	}
+
+	@Test
+	public void withoutTheDefaultRowsATagWithoutRowsGetsNoActions() {
+		IntentRepository.getInstance().deleteIntents("default");
+		assertTrue(IntentRepository.getInstance().loadIntents(ActionMode.Home, UID, null).isEmpty());
+	}
+
+	@Test
 	public void navigatorWithoutStoredAppAsksForSettingsElseLaunchesIt() {
 		CarModeActivity car = car(false);
 		assertEquals(app.getString(R.string.intent_navigator_label), text(car, R.id.carmode_button_1));
@@ -390,6 +413,14 @@ public class ModeScreensTest {
 		SleepModeActivity sleep = sleep();
 		checkClockAndToggles(sleep, R.id.sleepmode_bluetooth, R.id.sleepmode_wifi);
 		checkAlarmAndNavigator(sleep, R.id.sleepmode_button_1, SleepModePrefsDialog.class);
+	}
+
+	@Test
+	public void closingTheSleepScreenStopsItsLocationUpdates() {
+		ActivityController<SleepModeActivity> controller = start(SleepModeActivity.class, SleepModeActivity.createIntent(app, provider("sleep"), UID));
+		assertEquals(1, shadowOf(locations).getLocationUpdateListeners().size());
+		controller.pause().stop().destroy();
+		assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import static com.belrovel.cellularline.nfcgenius.TagReads.runTasks;
 import static com.belrovel.cellularline.nfcgenius.TagReads.slot;
 import static com.belrovel.cellularline.nfcgenius.TagReads.task;
 
+import android.app.ActivityManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
@@ -34,6 +35,8 @@ import com.belrovel.cellularline.nfcgenius.activities.executor.ExecuteTasksActiv
 import com.belrovel.cellularline.nfcgenius.activities.executor.ExecutorActivity;
 import com.belrovel.cellularline.nfcgenius.activities.homemode.HomeModeActivity;
 import com.belrovel.cellularline.nfcgenius.activities.sleepmode.SleepModeActivity;
+
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -186,6 +189,21 @@ public class TagExecutionTest {
 		TextView title = tasks.findViewById(R.id.profileTitle);
 		assertEquals("Palestra", title.getText().toString());
 		assertEquals(R.drawable.ic_profile_custom_execute, shadowOf(title.getCompoundDrawables()[1]).getCreatedFromResId());
+	}
+
+	@Test
+	public void withOtherScreensInItsTaskTheRunOpensTheFollowUpOnceAndRunsNoTask() {
+		wifi.setWifiEnabled(true);
+		Intent next = read(configuredTag("sleep", task("wifi_onoff", "enable", "false")));
+		ActivityManager.RunningTaskInfo ours = new ActivityManager.RunningTaskInfo();
+		ours.numActivities = 2;
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(ours));
+		ExecuteTasksActivity tasks = Robolectric.buildActivity(ExecuteTasksActivity.class, delivered(next)).setup().get();
+		frames(1800);
+		assertTrue(tasks.isFinishing());
+		assertTrue(wifi.isWifiEnabled());
+		assertEquals(SleepModeActivity.class.getName(), shadowOf(tasks).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(tasks).getNextStartedActivity());
 	}
 
 	/** Class name of the screen opened once the tag's tasks have run, or null if none opens. */

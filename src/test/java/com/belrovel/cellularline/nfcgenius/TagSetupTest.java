@@ -11,12 +11,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -49,6 +52,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ActionDao;
 import unnamed.ActionProfile;
+import unnamed.NfcForegroundHelper;
+import unnamed.NfcTagChecker;
 
 /** Reading a tag on Home, initialising a blank tag and choosing the tag's profile (issue 4, jobs 1-3). */
 @RunWith(RobolectricTestRunner.class)
@@ -165,6 +170,34 @@ public class TagSetupTest {
 		assertNull(tap(init, readOnly));
 		assertEquals(app.getString(R.string.message_inittag_failure), ShadowToast.getTextOfLatestToast());
 		assertEquals("hello", new String(NfcTagStub.content(readOnly).getRecords()[0].getPayload()).substring(3));
+	}
+
+	@Test
+	public void aTextRecordIsFoundByItsText() {
+		NdefMessage[] messages = {appRecords(), new NdefMessage(NdefRecord.createTextRecord("en", "hello"))};
+		assertTrue(NfcTagChecker.containsRecord(messages, "hello"));
+		assertFalse(NfcTagChecker.containsRecord(messages, "hell"));
+		assertFalse(NfcTagChecker.containsRecord(new NdefMessage[] {appRecords()}, PKG));
+	}
+
+	@Test
+	public void foregroundFiltersComeBackFromTheStateSavedBeforeProcessDeath() {
+		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+		NfcForegroundHelper helper = new NfcForegroundHelper();
+		helper.init(home.get());
+		helper.enableForegroundWith(home.get(), new IntentFilter[] {new IntentFilter(NfcAdapter.ACTION_NDEF_DISCOVERED)}, null);
+		Bundle saved = new Bundle();
+		helper.saveState(saved);
+		Parcel parcel = Parcel.obtain();
+		saved.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		Bundle restored = Bundle.CREATOR.createFromParcel(parcel);
+		parcel.recycle();
+
+		NfcForegroundHelper recreated = new NfcForegroundHelper();
+		recreated.restoreState(restored);
+		recreated.onResume(home.get());
+		assertTrue(shadowOf(NfcAdapter.getDefaultAdapter(home.get())).getFilters()[0].hasAction(NfcAdapter.ACTION_NDEF_DISCOVERED));
 	}
 
 	@Test

@@ -31,9 +31,14 @@ import com.belrovel.cellularline.nfcgenius.activities.main.MainActivity;
 import com.belrovel.cellularline.nfcgenius.activities.taskedit.TaskEditActivity;
 import com.belrovel.cellularline.nfcgenius.activities.tasksadd.TaskAddActivity;
 
+import com.belrovel.android.baseapp.forms.formatters.BigDecimalFormatter;
+import com.belrovel.android.baseapp.forms.formatters.DoubleFormatter;
+
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -53,7 +58,9 @@ import unnamed.ActionItem2;
 import unnamed.ActionProfile;
 import unnamed.DatabaseHelper;
 import unnamed.EmptyAction;
+import unnamed.EvalContext;
 import unnamed.IntentRepository;
+import unnamed.TaskAddSortComparator;
 import unnamed.TaskItem;
 
 /** Editing a tag's profile, adding tasks to it and editing each task type (issue 4, jobs 4-6). */
@@ -241,6 +248,28 @@ public class TaskEditingTest {
 		assertEquals(TaskEditActivity.class.getName(), edit.getComponent().getClassName());
 		assertEquals("bluetooth_onoff", edit.getStringExtra("taskName"));
 		assertNull(edit.getParcelableExtra("task"));
+	}
+
+	@Test
+	public void specialTasksSortFirstOnEitherSide() {
+		TaskAddSortComparator order = new TaskAddSortComparator(null);
+		assertTrue(order.compare(task("wifi_onoff"), task("launch_application")) > 0);
+		assertTrue(order.compare(task("launch_application"), task("wifi_onoff")) < 0);
+		assertTrue(order.compare(task("actionmenu_onoff"), task("launch_application")) > 0);
+		assertEquals(0, order.compare(task("ring_mode"), task("wifi_onoff")));
+	}
+
+	@Test
+	public void decimalFieldsRejectAMisplacedSignOrSeparatorAndKeepTheirType() {
+		for (String text : new String[] {"1-2", "1,2,5"}) {
+			EvalContext errors = new EvalContext();
+			assertNull(text, new BigDecimalFormatter().parse(text, errors, Locale.ITALY));
+			assertTrue(text, errors.hasErrors());
+		}
+		EvalContext errors = new EvalContext();
+		assertEquals(new BigDecimal("-1.5"), new BigDecimalFormatter().parse("-1,5", errors, Locale.ITALY));
+		assertEquals(2.0, new DoubleFormatter().parse("2", errors, Locale.ITALY));
+		assertFalse(errors.hasErrors());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.belrovel.cellularline.nfcgenius;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import unnamed.ActionProfile;
@@ -135,6 +137,14 @@ public class WeatherTest {
 		assertWeather(home, "Milano", R.drawable.ic_weather_sunny);
 		fixAt(43.0, 8.0);
 		assertWeather(home, "Milano", R.drawable.ic_weather_sunny);
+	}
+
+	@Test
+	public void aServiceThatDoesNotAnswerIsLoggedWithItsCause() {
+		Robolectric.buildActivity(HomeModeActivity.class, intentFor("home")).setup();
+		server.stop();
+		fixAt(45.46, 9.19);
+		assertTrue(ShadowLog.getLogsForTag("RequestError").get(0).msg.contains("Connection refused"));
 	}
 
 	@Test

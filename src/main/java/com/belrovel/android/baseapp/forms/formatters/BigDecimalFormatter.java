@@ -48,7 +48,8 @@ public final class BigDecimalFormatter
                 // "1,000" in English is rejected.
                 for (int i = 0; i < len; ++i) {
                     final char chr = trimTxt.charAt(i);
-                    if (!Character.isDigit(chr) && chr != neg && dec != chr) {
+                    // The minus sign may only lead, and the separator may appear once.
+                    if (!Character.isDigit(chr) && !(chr == neg && i == 0) && !(dec == chr && trimTxt.indexOf(dec) == i)) {
                         context.addError(this.getErrorName());
                         return null;
                     }
@@ -72,8 +73,8 @@ public final class BigDecimalFormatter
         final NumberFormat format = NumberFormat.getInstance(locale);
         final DecimalFormat decFormat = (DecimalFormat)format;
         final DecimalFormatSymbols symbols = decFormat.getDecimalFormatSymbols();
-        // Uses toString and swaps '.' for the locale separator, e.g. 1.5 becomes "1,5" in a German
-        // locale.
-        return value.toString().replace('.', symbols.getDecimalSeparator());
+        // Uses toPlainString, never an exponent, and swaps '.' for the locale separator, e.g. 1.5
+        // becomes "1,5" in a German locale.
+        return ((BigDecimal)value).toPlainString().replace('.', symbols.getDecimalSeparator());
     }
 }

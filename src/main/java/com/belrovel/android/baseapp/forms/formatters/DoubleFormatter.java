@@ -42,14 +42,14 @@ public final class DoubleFormatter
                 final char neg = symbols.getMinusSign();
                 for (int i = 0; i < len; ++i) {
                     final char chr = trimTxt.charAt(i);
-                    if (!Character.isDigit(chr) && chr != neg && dec != chr) {
+                    // The minus sign may only lead, and the separator may appear once.
+                    if (!Character.isDigit(chr) && !(chr == neg && i == 0) && !(dec == chr && trimTxt.indexOf(dec) == i)) {
                         context.addError(this.getErrorName());
                         return null;
                     }
                 }
-                // Without setParseBigDecimal the parser may return a Long. For example "2" gives
-                // Long 2, not a Double.
-                return format.parse(trimTxt);
+                // The parser may return a Long, e.g. for "2", so the value is widened to Double.
+                return format.parse(trimTxt).doubleValue();
             }
         } catch (final ParseException ex) {
         } catch (final RuntimeException ex) {

@@ -42,7 +42,8 @@ public final class FloatFormatter
                 final char neg = symbols.getMinusSign();
                 for (int i = 0; i < len; ++i) {
                     final char chr = trimTxt.charAt(i);
-                    if (!Character.isDigit(chr) && chr != neg && dec != chr) {
+                    // The minus sign may only lead, and the separator may appear once.
+                    if (!Character.isDigit(chr) && !(chr == neg && i == 0) && !(dec == chr && trimTxt.indexOf(dec) == i)) {
                         context.addError(this.getErrorName());
                         return null;
                     }

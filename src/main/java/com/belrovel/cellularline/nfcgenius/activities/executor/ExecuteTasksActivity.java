@@ -102,6 +102,7 @@ public class ExecuteTasksActivity extends BaseActivity {
 			// В задаче уже есть другие activity: закрываем себя и сразу
 			// запускаем следующий экран.
 			finishAndLaunchOnFinish();
+			return;
 		}
 
 		executeNextTask();

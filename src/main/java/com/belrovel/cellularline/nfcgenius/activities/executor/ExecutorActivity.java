@@ -127,7 +127,7 @@ public class ExecutorActivity extends BaseActivity {
 			String profileName = profile.getProfile();
 
 			String profileTitle = profile.getTitle();
-			if (profileTitle == null) {
+			if (profileTitle == null || profileTitle.equals("")) {
 				profileTitle = ResourceHelper.getStringByName(
 						App.initComponent(), "profile_" + profileName + "_title");
 			}

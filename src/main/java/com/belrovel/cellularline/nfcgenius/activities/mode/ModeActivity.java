@@ -80,7 +80,10 @@ public class ModeActivity extends BaseActivity implements ModeSelectListener, Ac
 
 	@Override
 	protected void onNewIntent(Intent newIntent) {
-		tagUid = getIntent().getStringExtra("tagUID");
+		// A tag read through foreground dispatch carries no tagUID and keeps the current one.
+		if (newIntent.hasExtra("tagUID")) {
+			tagUid = newIntent.getStringExtra("tagUID");
+		}
 		super.onNewIntent(newIntent);
 	}
 

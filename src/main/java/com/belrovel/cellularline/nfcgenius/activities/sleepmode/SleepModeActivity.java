@@ -195,6 +195,13 @@ public class SleepModeActivity extends ModeActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // Pairs with startLocationUpdates3 in onCreate.
+        locationManager.removeUpdates(locationListener3);
+        super.onDestroy();
+    }
+
     private void startLocationUpdates3() {
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         locationListener3 = new SleepModeLocationListener(this);
