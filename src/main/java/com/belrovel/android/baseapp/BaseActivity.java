@@ -422,8 +422,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		T task = Reflection.instantiate(taskClass);
 		
 		BaseApplication app = (BaseApplication)getApplication();
-		int reqId = app.nextRequestId();
-		task.setRequestId(reqId);
+		task.setRequestId(app.nextRequestId());
 		
 		task.attachActivity(this);
 		
@@ -510,8 +509,7 @@ public abstract class BaseActivity extends FragmentActivity {
 			String actionItemId = actionItem.getId();
 			View button = ResourceHelper.findViewByName(this, "menu_button_" + actionItemId);
 			if (button != null) {
-				MenuButtonClickListener listener = new MenuButtonClickListener(this, actionItem);
-				button.setOnClickListener(listener);
+				button.setOnClickListener(new MenuButtonClickListener(this, actionItem));
 				Boolean state = menuItemStates.get(actionItemId);
 				if (state != null) {
 					button.setVisibility(View.VISIBLE);
@@ -528,12 +526,12 @@ public abstract class BaseActivity extends FragmentActivity {
 						button.setClickable(false);
 					}
 				}
-				View loading =  ResourceHelper.findViewByName(this, "menu_button_container_" + actionItemId);
-				if (loading != null) {
+				View container =  ResourceHelper.findViewByName(this, "menu_button_container_" + actionItemId);
+				if (container != null) {
 					if (state != null) {
-						loading.setVisibility(View.VISIBLE);
+						container.setVisibility(View.VISIBLE);
 					} else {
-						loading.setVisibility(View.GONE);
+						container.setVisibility(View.GONE);
 					}
 				}
 			}
@@ -618,8 +616,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
 	protected final <T> void enableMultiChoice(ListView list, int menuId, List<? extends ListSelectionMode<T>> handlers) {
 		list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE_MODAL);
-		ListChoiceModeListener choiceModeListener = new ListChoiceModeListener(this, menuId, list, handlers);
-		list.setMultiChoiceModeListener(choiceModeListener);
+		list.setMultiChoiceModeListener(new ListChoiceModeListener(this, menuId, list, handlers));
 	}
 	
 	public final boolean startLocationUpdates() {

@@ -73,7 +73,7 @@ import unnamed.ResourceHelper;
 public class BaseApplication extends Application {
 
     private static BaseApplication instance;
-    private AppEntry component;
+    private AppEntry appEntry;
     private LocaleProvider localeProvider;
     private FormatterRegistry formatterRegistry;
     private Map<String, List<BaseTask<?, ?, ?>>> activityTasks;
@@ -83,7 +83,7 @@ public class BaseApplication extends Application {
     private SparseArray<Typeface> typefaces;
     private SparseArray<List<String>> featureGroups;
     private Bundle metaData;
-    private int themeId;
+    private int maxResourceId;
     private volatile int requestCounter = 0;
     private final Object activityLock = new Object();
     private final Object valuesLock = new Object();
@@ -102,7 +102,7 @@ public class BaseApplication extends Application {
         // Order matters. Meta-data must be loaded before the connection manager and HTTP client
         // read their limits and timeouts. The connection manager must exist before the client is
         // built on it. The locale provider must exist before the formatter registry receives it.
-        initComponent();
+        initAppEntry();
         loadMetaData();
         initActivityTasks();
         initSharedValues();
@@ -112,7 +112,7 @@ public class BaseApplication extends Application {
         initFormatters();
         initTypefaces();
         initFeatureGroups();
-        initTheme();
+        initMaxResourceId();
         // Published last so no caller sees a half-initialised application.
         instance = this;
     }
@@ -128,7 +128,7 @@ public class BaseApplication extends Application {
     @Override
     public void onTerminate() {
         super.onTerminate();
-        component = null;
+        appEntry = null;
         metaData = null;
         activityTasks.clear();
         activityTasks = null;
@@ -155,8 +155,8 @@ public class BaseApplication extends Application {
         formatterRegistry = null;
     }
 
-    private void initComponent() {
-        component = PackageHelper.findPackage(this, getPackageName());
+    private void initAppEntry() {
+        appEntry = PackageHelper.findPackage(this, getPackageName());
     }
 
     private void loadMetaData() {
@@ -229,10 +229,10 @@ public class BaseApplication extends Application {
             for (Map.Entry<String, List<BaseTask<?, ?, ?>>> entry : activityTasks.entrySet()) {
                 List<BaseTask<?, ?, ?>> taskList = entry.getValue();
                 for (int i = 0; i < taskList.size(); i++) {
-                    BaseTask<?, ?, ?> obj = taskList.get(i);
+                    BaseTask<?, ?, ?> listedTask = taskList.get(i);
                     // Matches by identity, removes at most one entry per list, and leaves an
                     // emptied list in the map.
-                    if (obj == task) {
+                    if (listedTask == task) {
                         taskList.remove(i);
                         break;
                     }
@@ -295,9 +295,9 @@ public class BaseApplication extends Application {
                 .register("https", new SSLConnectionSocketFactory(SSLContexts.createSystemDefault(), new BrowserCompatHostnameVerifier()))
                 .build();
 
-        final DefaultHttpResponseParserFactory connConfig = new DefaultHttpResponseParserFactory();
+        final DefaultHttpResponseParserFactory responseParserFactory = new DefaultHttpResponseParserFactory();
 
-        final ManagedHttpClientConnectionFactory connFactory = new ManagedHttpClientConnectionFactory(new DefaultHttpRequestWriterFactory(), connConfig);
+        final ManagedHttpClientConnectionFactory connFactory = new ManagedHttpClientConnectionFactory(new DefaultHttpRequestWriterFactory(), responseParserFactory);
 
         final ConnectionConfig.Builder configBuilder = ConnectionConfig.custom();
         configBuilder.setMalformedInputAction(CodingErrorAction.IGNORE);
@@ -327,8 +327,7 @@ public class BaseApplication extends Application {
         configBuilder.setSocketTimeout(getTimeoutMillis("httpSocketTimeout", 60));
         configBuilder.setConnectTimeout(getTimeoutMillis("httpConnectionTimeout", 10));
         configBuilder.setConnectionRequestTimeout(getTimeoutMillis("httpConnectionRequestTimeout", 10));
-        final RequestConfig requestConfig = configBuilder.build();
-        clientBuilder.setDefaultRequestConfig(requestConfig);
+        clientBuilder.setDefaultRequestConfig(configBuilder.build());
 
         clientBuilder.setUserAgent(buildUserAgent());
         httpClient = clientBuilder.build();
@@ -414,11 +413,9 @@ public class BaseApplication extends Application {
             case 0:
                 return DateHelper.formatDate(date, DateHelper.getDatePattern(locale));
             case 1:
-                final SimpleDateFormat df1 = new SimpleDateFormat(buildDatePattern(date), locale);
-                return DateHelper.formatDate(date, df1);
+                return DateHelper.formatDate(date, new SimpleDateFormat(buildDatePattern(date), locale));
             case 2:
-                final SimpleDateFormat df2 = new SimpleDateFormat(buildDatePattern(date) + " HH:mm", locale);
-                return DateHelper.formatDate(date, df2);
+                return DateHelper.formatDate(date, new SimpleDateFormat(buildDatePattern(date) + " HH:mm", locale));
             case 3:
                 final String prefix;
                 // A difference of 0 days shows only the time, 1 puts the 'yesterday_label' text
@@ -433,8 +430,7 @@ public class BaseApplication extends Application {
                 } else {
                     prefix = buildDatePattern(date) + " ";
                 }
-                final SimpleDateFormat df3 = new SimpleDateFormat(prefix + "HH:mm", locale);
-                return DateHelper.formatDate(date, df3);
+                return DateHelper.formatDate(date, new SimpleDateFormat(prefix + "HH:mm", locale));
             default:
                 throw new IllegalStateException();
         }
@@ -524,8 +520,8 @@ public class BaseApplication extends Application {
         return resourceGroups != null ? resourceGroups.contains(feature) : false;
     }
 
-    private void initTheme() {
-        themeId = ResourceHelper.getMaxResourceId();
+    private void initMaxResourceId() {
+        maxResourceId = ResourceHelper.getMaxResourceId();
     }
 
 }

@@ -80,11 +80,11 @@ public abstract class BaseDialog extends DialogFragment {
             nfcAlreadySet = savedInstanceState.getBoolean("activityNfcAlreadySetted");
         }
 
-        BaseActivity a = (BaseActivity) getActivity();
-        if (a.hasNfcHandler()) {
+        BaseActivity activity = (BaseActivity) getActivity();
+        if (activity.hasNfcHandler()) {
             // Applied only when the activity has an NFC handler; the same check guards the restore
             // in releaseNfc.
-            a.setNfcEnabled(nfcFlag);
+            activity.setNfcEnabled(nfcFlag);
         }
     }
 
@@ -106,9 +106,9 @@ public abstract class BaseDialog extends DialogFragment {
         // Restores at most once per attachment. onAttach resets the guard and saved state carries
         // it across recreation.
         if (!nfcAlreadySet) {
-            FragmentActivity a = getActivity();
-            if (a instanceof BaseActivity) {
-                BaseActivity ba = (BaseActivity) a;
+            FragmentActivity activity = getActivity();
+            if (activity instanceof BaseActivity) {
+                BaseActivity ba = (BaseActivity) activity;
                 if (ba.hasNfcHandler()) {
                     ba.clearNfcDialogName();
                     ba.setNfcEnabled(nfcEnabled);

@@ -79,13 +79,13 @@ public class BaseFragment extends Fragment {
         if (menuProviders != null) {
             // Save calculated data in `menuItems'.
             final Map<String, Boolean> menuItems = new HashMap<String, Boolean>();
-            // Each name maps to null when hidden, or to its checked state when visible. A later
+            // Each name maps to null when hidden, or to its enabled state when visible. A later
             // provider with the same name overwrites an earlier one.
             for (MenuProvider provider : menuProviders) {
                 if (provider.isVisible(activity, this)) {
                     // Item is visible.
-                    final boolean isChecked = provider.isEnabled(activity, this);
-                    menuItems.put(provider.getName(), isChecked);
+                    final boolean enabled = provider.isEnabled(activity, this);
+                    menuItems.put(provider.getName(), enabled);
                 } else {
                     // Item is hidden.
                     menuItems.put(provider.getName(), null);
@@ -102,13 +102,13 @@ public class BaseFragment extends Fragment {
                 for (Map.Entry<String, Boolean> entry : menuItems.entrySet()) {
                     // Names are resolved to ids on every pass for every item, so the work grows
                     // with items times providers.
-                    final int key = ResourceHelper.getViewId(activity, entry.getKey());
-                    if (itemId == key) {
-                        final Boolean isChecked = entry.getValue();
-                        if (isChecked != null) {
+                    final int viewId = ResourceHelper.getViewId(activity, entry.getKey());
+                    if (itemId == viewId) {
+                        final Boolean enabled = entry.getValue();
+                        if (enabled != null) {
                             // Item is visible.
                             item.setVisible(true);
-                            activity.setMenuItemEnabled(item, isChecked);
+                            activity.setMenuItemEnabled(item, enabled);
                             found = true;
                         } else {
                             // Item is hidden.
@@ -135,10 +135,10 @@ public class BaseFragment extends Fragment {
                 if (button != null) {
                     // The listener is set again on every prepare with the current activity.
                     button.setOnClickListener(new MenuButtonClickListener(this, provider, activity));
-                    final Boolean isChecked = menuItems.get(key);
+                    final Boolean state = menuItems.get(key);
                     final boolean enabled;
-                    if (isChecked != null) {
-                        enabled = isChecked;
+                    if (state != null) {
+                        enabled = state;
                         button.setVisibility(View.VISIBLE);
                         button.setEnabled(enabled);
                         // setOnClickListener makes any view clickable. Views that are not a Button
@@ -158,7 +158,7 @@ public class BaseFragment extends Fragment {
                     // visibility, so its layout space collapses too.
                     final View container = ResourceHelper.findViewByName(activity, "menu_button_container_" + key);
                     if (container != null) {
-                        if (isChecked != null) {
+                        if (state != null) {
                             container.setVisibility(View.VISIBLE);
                         } else {
                             container.setVisibility(View.GONE);
@@ -176,12 +176,12 @@ public class BaseFragment extends Fragment {
     public final boolean onOptionsItemSelected(MenuItem item) {
         final BaseActivity activity = (BaseActivity) getActivity();
         if (menuProviders != null) {
-            final int key = item.getItemId();
+            final int itemId = item.getItemId();
             for (MenuProvider provider : menuProviders) {
                 // The first provider whose name resolves to the item id handles it; otherwise the
                 // item goes to the default handling.
-                final int value = ResourceHelper.getViewId(activity, provider.getName());
-                if (key == value) {
+                final int viewId = ResourceHelper.getViewId(activity, provider.getName());
+                if (itemId == viewId) {
                     provider.execute(activity, this);
                     return true;
                 }

@@ -83,16 +83,16 @@ public abstract class BaseAlertDialog
      */
     protected AlertDialog.Builder createDialogBuilder() {
         final FragmentActivity context = this.getActivity();
-        final AlertDialog.Builder b = new AlertDialog.Builder(context);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context);
         final Drawable icon = this.getIcon();
         if (icon != null) {
-            b.setIcon(icon);
+            builder.setIcon(icon);
         }
         final String title = this.getTitle();
         if (title != null) {
-            b.setTitle(title);
+            builder.setTitle(title);
         }
-        return b;
+        return builder;
     }
 
 }

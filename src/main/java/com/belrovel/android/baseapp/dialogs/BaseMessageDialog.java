@@ -20,15 +20,15 @@ public abstract class BaseMessageDialog
 
     @Override
     protected final AlertDialog.Builder createDialogBuilder() {
-        final AlertDialog.Builder b = super.createDialogBuilder();
+        final AlertDialog.Builder builder = super.createDialogBuilder();
         // Every message gets a trailing CRLF.
-        b.setMessage(this.getMessage() + "\r\n");
-        b.setPositiveButton(this.getPositiveButton(), new PositiveButtonListener(this));
+        builder.setMessage(this.getMessage() + "\r\n");
+        builder.setPositiveButton(this.getPositiveButton(), new PositiveButtonListener(this));
         if (this.isNegativeButtonEnabled()) {
             // Null listener: the negative button only dismisses, with no callback.
-            b.setNegativeButton(this.getNegativeButton(), null);
+            builder.setNegativeButton(this.getNegativeButton(), null);
         }
-        return b;
+        return builder;
     }
 
 

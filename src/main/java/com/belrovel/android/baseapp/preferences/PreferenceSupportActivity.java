@@ -196,15 +196,15 @@ public abstract class PreferenceSupportActivity extends Activity implements Shar
     		// Integer.MAX_VALUE asks for every task the system will report.
     		List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(Integer.MAX_VALUE);
     		sb.append("Running tasks: " + tasks.size());
-    		for (ActivityManager.RunningTaskInfo t : tasks) {
+    		for (ActivityManager.RunningTaskInfo task : tasks) {
 	    		sb.append("\r\n");
-	    		sb.append("Task " + t.id + " (" + t.numActivities + " activities)");
+	    		sb.append("Task " + task.id + " (" + task.numActivities + " activities)");
 	    		sb.append("\r\n");
-	    		sb.append("  Top activity  : " + t.topActivity.getClassName());
+	    		sb.append("  Top activity  : " + task.topActivity.getClassName());
 	    		// The base activity is printed only when it differs from the top one.
-	    		if (!t.baseActivity.equals(t.topActivity)) {
+	    		if (!task.baseActivity.equals(task.topActivity)) {
 	    			sb.append("\r\n");
-	    			sb.append("  Base activity : " + t.baseActivity.getClassName());
+	    			sb.append("  Base activity : " + task.baseActivity.getClassName());
 	    		}
     		}
     		Log.d("LIFE_CYCLE", sb.toString());

@@ -20,7 +20,7 @@ public abstract class SupportFormatter implements PropertyInfo {
         super();
 
         Preconditions.checkNotNull(requiredType);
-        Preconditions.checkNotNull((Object) errorName);
+        Preconditions.checkNotNull(errorName);
 
         this.requiredType = requiredType;
 

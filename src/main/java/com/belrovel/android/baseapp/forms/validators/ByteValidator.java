@@ -23,16 +23,16 @@ public class ByteValidator extends SupportValidator {
     @Override
     public final void validate(final Object argValue, final EvalContext context) {
 
-        final Byte ByteValue = (Byte)argValue;
+        final Byte byteValue = (Byte)argValue;
 
         // Comparison unboxes the value, so a null value throws here whenever a bound is set.
-        if (min != null && max != null && (ByteValue < min || ByteValue > max)) {
+        if (min != null && max != null && (byteValue < min || byteValue > max)) {
             context.addError("VALIDATOR_ERROR_RangeValue", new Object[]{min, max});
         }
-        else if (min != null && ByteValue < min) {
+        else if (min != null && byteValue < min) {
             context.addError("VALIDATOR_ERROR_MinValue", new Object[]{min});
         }
-        else if (max != null && ByteValue > max) {
+        else if (max != null && byteValue > max) {
             context.addError("VALIDATOR_ERROR_MaxValue", new Object[]{max});
         }
     }
