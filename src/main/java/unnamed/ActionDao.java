@@ -19,11 +19,11 @@ public final class ActionDao
     return Arrays.asList(new ActionProfile[] { new ActionProfile("car"), new ActionProfile("home"), new ActionProfile("office"), new ActionProfile("sleep"), new ActionProfile("custom") });
   }
 
-  public static ActionProfile findByTag(Tag paramTag)
+  public static ActionProfile findByTag(Tag tag)
   {
     // The tag id bytes are matched as hex text, so saved taguid values must use the same
     // NfcUtils.toHex form.
-    return queryProfile("taguid = ?", new String[] { NfcUtils.toHex(paramTag.getId()) });
+    return queryProfile("taguid = ?", new String[] { NfcUtils.toHex(tag.getId()) });
   }
 
   /**
@@ -31,153 +31,153 @@ public final class ActionDao
    * Returns null when no row matches. The clause is appended verbatim, so values belong in the
    * args.
    */
-  private static ActionProfile queryProfile(String paramString, String[] paramArrayOfString)
+  private static ActionProfile queryProfile(String whereClause, String[] whereArgs)
   {
-    SQLiteDatabase localSQLiteDatabase = new DatabaseHelper().getReadableDatabase();
-    Object localObject1 = new StringBuilder();
-    ((StringBuilder)localObject1).append("SELECT").append(" ").append("id").append(", ").append("taguid").append(", ").append("profile").append(", ").append("title").append(" FROM ").append("actions").append(" WHERE ").append(paramString);
-    Object localObject2 = DatabaseQueries.queryEntities(localSQLiteDatabase, ActionProfile.class, ((StringBuilder)localObject1).toString(), paramArrayOfString);
+    SQLiteDatabase db = new DatabaseHelper().getReadableDatabase();
+    StringBuilder profileQuery = new StringBuilder();
+    profileQuery.append("SELECT").append(" ").append("id").append(", ").append("taguid").append(", ").append("profile").append(", ").append("title").append(" FROM ").append("actions").append(" WHERE ").append(whereClause);
+    List<ActionProfile> profiles = DatabaseQueries.queryEntities(db, ActionProfile.class, profileQuery.toString(), whereArgs);
     // Only the first row is used if several rows match the clause.
-    ActionProfile localActionProfile = (ActionProfile)CollectionUtils.firstOrNull((List)localObject2);
-    if (localActionProfile != null)
+    ActionProfile profile = CollectionUtils.firstOrNull(profiles);
+    if (profile != null)
     {
-      localObject2 = new StringBuilder();
-      ((StringBuilder)localObject2).append("SELECT").append(" ").append("id").append(", ").append("name").append(" FROM ").append("tasks").append(" WHERE ").append("actionId").append(" = ?");
-      String str1 = ((StringBuilder)localObject2).toString();
+      StringBuilder tasksQuery = new StringBuilder();
+      tasksQuery.append("SELECT").append(" ").append("id").append(", ").append("name").append(" FROM ").append("tasks").append(" WHERE ").append("actionId").append(" = ?");
+      String tasksSql = tasksQuery.toString();
       // The profile's id must have been mapped from the id column, or toString throws.
-      String str2 = localActionProfile.getId().toString();
-      Iterator localIterator = DatabaseQueries.queryEntities(localSQLiteDatabase, TaskItem.class, str1, new String[] { str2 }).iterator();
-      while (localIterator.hasNext())
+      String profileId = profile.getId().toString();
+      Iterator taskIterator = DatabaseQueries.queryEntities(db, TaskItem.class, tasksSql, new String[] { profileId }).iterator();
+      while (taskIterator.hasNext())
       {
-        TaskItem localTaskItem = (TaskItem)localIterator.next();
-        StringBuilder localStringBuilder = new StringBuilder();
-        localStringBuilder.append("SELECT").append(" ").append("name").append(", ").append("value").append(" FROM ").append("taskparams").append(" WHERE ").append("taskId").append(" = ?");
-        String str3 = localStringBuilder.toString();
-        String str4 = String.valueOf(localTaskItem.getId());
+        TaskItem task = (TaskItem)taskIterator.next();
+        StringBuilder paramsQuery = new StringBuilder();
+        paramsQuery.append("SELECT").append(" ").append("name").append(", ").append("value").append(" FROM ").append("taskparams").append(" WHERE ").append("taskId").append(" = ?");
+        String paramsSql = paramsQuery.toString();
+        String taskId = String.valueOf(task.getId());
         // Each param row is read as two string columns; for a duplicate name, the last row read
         // wins.
-        Map localMap = new HashMap();
-        localMap.put("name", String.class);
-        localMap.put("value", String.class);
-        List localList = DatabaseQueries.queryRows(localSQLiteDatabase, localMap, str3, new String[] { str4 });
-        HashMap localHashMap = new HashMap();
-        Iterator localIterator2 = localList.iterator();
-        while (localIterator2.hasNext())
+        Map columnTypes = new HashMap();
+        columnTypes.put("name", String.class);
+        columnTypes.put("value", String.class);
+        List paramRows = DatabaseQueries.queryRows(db, columnTypes, paramsSql, new String[] { taskId });
+        HashMap params = new HashMap();
+        Iterator rowIterator = paramRows.iterator();
+        while (rowIterator.hasNext())
         {
-          Object[] arrayOfObject = (Object[])localIterator2.next();
-          localHashMap.put((String)arrayOfObject[0], (String)arrayOfObject[1]);
+          Object[] row = (Object[])rowIterator.next();
+          params.put((String)row[0], (String)row[1]);
         }
-        localTaskItem.setParams(localHashMap);
-        localActionProfile.addTask(localTaskItem);
+        task.setParams(params);
+        profile.addTask(task);
       }
     }
-    localSQLiteDatabase.close();
-    return localActionProfile;
+    db.close();
+    return profile;
   }
 
-  public static void saveProfile(ActionProfile paramActionProfile)
+  public static void saveProfile(ActionProfile profile)
   {
     // Replaces any action stored for the same tag UID, together with its tasks and params, then
     // inserts the profile, its tasks and their params. All of it runs in one transaction.
-    SQLiteDatabase localSQLiteDatabase = new DatabaseHelper().getWritableDatabase();
-    localSQLiteDatabase.beginTransaction();
+    SQLiteDatabase db = new DatabaseHelper().getWritableDatabase();
+    db.beginTransaction();
     try
     {
-      deleteTasksWhere(localSQLiteDatabase, "taguid = ?", new String[] { paramActionProfile.getTagUid() });
-      Long localLong1 = DatabaseQueries.insertRow(localSQLiteDatabase, "actions", toProfileValues(paramActionProfile));
+      deleteTasksWhere(db, "taguid = ?", new String[] { profile.getTagUid() });
+      Long profileId = DatabaseQueries.insertRow(db, "actions", toProfileValues(profile));
       // The new row ids are written back onto the profile and each task.
-      paramActionProfile.setId(localLong1);
-      Iterator localIterator1 = paramActionProfile.getTasks().iterator();
-      while (localIterator1.hasNext())
+      profile.setId(profileId);
+      Iterator taskIterator = profile.getTasks().iterator();
+      while (taskIterator.hasNext())
       {
-        TaskItem localTaskItem = (TaskItem)localIterator1.next();
-        Long localLong2 = DatabaseQueries.insertRow(localSQLiteDatabase, "tasks", toTaskValues(localLong1, localTaskItem));
-        localTaskItem.setId(localLong2);
-        Map localMap = localTaskItem.getParams();
+        TaskItem task = (TaskItem)taskIterator.next();
+        Long taskId = DatabaseQueries.insertRow(db, "tasks", toTaskValues(profileId, task));
+        task.setId(taskId);
+        Map params = task.getParams();
         // A task with null params gets no taskparams rows.
-        if (localMap != null)
+        if (params != null)
         {
-          Iterator localIterator2 = localMap.entrySet().iterator();
-          while (localIterator2.hasNext())
+          Iterator paramIterator = params.entrySet().iterator();
+          while (paramIterator.hasNext())
           {
-            Map.Entry localEntry = (Map.Entry)localIterator2.next();
-            DatabaseQueries.insertRow(localSQLiteDatabase, "taskparams", toParamValues(localLong2, (String)localEntry.getKey(), (String)localEntry.getValue()));
+            Map.Entry param = (Map.Entry)paramIterator.next();
+            DatabaseQueries.insertRow(db, "taskparams", toParamValues(taskId, (String)param.getKey(), (String)param.getValue()));
           }
         }
       }
       // Without this, endTransaction rolls back every delete and insert above.
-      localSQLiteDatabase.setTransactionSuccessful();
+      db.setTransactionSuccessful();
       return;
     }
     finally
     {
       // Runs even when an insert throws, so the transaction always ends and the handle always
       // closes.
-      localSQLiteDatabase.endTransaction();
-      localSQLiteDatabase.close();
+      db.endTransaction();
+      db.close();
     }
   }
 
-  private static ContentValues toProfileValues(ActionProfile paramActionProfile)
+  private static ContentValues toProfileValues(ActionProfile profile)
   {
-    ContentValues localContentValues = new ContentValues();
+    ContentValues values = new ContentValues();
     // id is not among these values, so the profile's own id is never written on insert.
-    localContentValues.put("taguid", paramActionProfile.getTagUid());
-    localContentValues.put("profile", paramActionProfile.getProfile());
-    localContentValues.put("title", paramActionProfile.getTitle());
-    return localContentValues;
+    values.put("taguid", profile.getTagUid());
+    values.put("profile", profile.getProfile());
+    values.put("title", profile.getTitle());
+    return values;
   }
 
-  private static ContentValues toTaskValues(Long paramLong, TaskItem paramTaskItem)
+  private static ContentValues toTaskValues(Long actionId, TaskItem task)
   {
-    ContentValues localContentValues = new ContentValues();
+    ContentValues values = new ContentValues();
     // Only the owning action id and the name go here; params go to taskparams separately.
-    localContentValues.put("actionId", paramLong);
-    localContentValues.put("name", paramTaskItem.getName());
-    return localContentValues;
+    values.put("actionId", actionId);
+    values.put("name", task.getName());
+    return values;
   }
 
-  private static ContentValues toParamValues(Long paramLong, String paramString1, String paramString2)
+  private static ContentValues toParamValues(Long taskId, String name, String value)
   {
-    ContentValues localContentValues = new ContentValues();
-    localContentValues.put("taskId", paramLong);
-    localContentValues.put("name", paramString1);
-    localContentValues.put("value", paramString2);
-    return localContentValues;
+    ContentValues values = new ContentValues();
+    values.put("taskId", taskId);
+    values.put("name", name);
+    values.put("value", value);
+    return values;
   }
 
-  public static void deleteProfile(ActionProfile paramActionProfile)
+  public static void deleteProfile(ActionProfile profile)
   {
     // Removes the action for the profile's tag UID with its tasks and params; when nothing
     // matches, nothing is deleted.
-    SQLiteDatabase localSQLiteDatabase = new DatabaseHelper().getWritableDatabase();
-    localSQLiteDatabase.beginTransaction();
+    SQLiteDatabase db = new DatabaseHelper().getWritableDatabase();
+    db.beginTransaction();
     try
     {
-      deleteTasksWhere(localSQLiteDatabase, "taguid = ?", new String[] { paramActionProfile.getTagUid() });
-      localSQLiteDatabase.setTransactionSuccessful();
+      deleteTasksWhere(db, "taguid = ?", new String[] { profile.getTagUid() });
+      db.setTransactionSuccessful();
       return;
     }
     finally
     {
-      localSQLiteDatabase.endTransaction();
-      localSQLiteDatabase.close();
+      db.endTransaction();
+      db.close();
     }
   }
 
   // Deletes the task params, the tasks and the actions matching the where clause
-  private static void deleteTasksWhere(SQLiteDatabase paramSQLiteDatabase, String paramString, String[] paramArrayOfString)
+  private static void deleteTasksWhere(SQLiteDatabase db, String whereClause, String[] whereArgs)
   {
     // Order matters: params first, then tasks, then actions, because each subquery finds its rows
     // through parent rows that must still exist.
-    StringBuilder localStringBuilder1 = new StringBuilder();
-    localStringBuilder1.append("DELETE FROM ").append("taskparams").append(" WHERE ").append("taskId").append(" IN (").append("SELECT ").append("id").append(" FROM ").append("tasks").append(" WHERE ").append("actionId").append(" IN (").append("SELECT ").append("id").append(" FROM ").append("actions").append(" WHERE ").append(paramString).append("))");
+    StringBuilder paramsDelete = new StringBuilder();
+    paramsDelete.append("DELETE FROM ").append("taskparams").append(" WHERE ").append("taskId").append(" IN (").append("SELECT ").append("id").append(" FROM ").append("tasks").append(" WHERE ").append("actionId").append(" IN (").append("SELECT ").append("id").append(" FROM ").append("actions").append(" WHERE ").append(whereClause).append("))");
     // The same clause and args are used in all three statements, so the clause may refer only to
     // actions columns.
-    DatabaseQueries.execute(paramSQLiteDatabase, localStringBuilder1.toString(), paramArrayOfString);
-    StringBuilder localStringBuilder2 = new StringBuilder();
-    localStringBuilder2.append("DELETE FROM ").append("tasks").append(" WHERE ").append("actionId").append(" IN (").append("SELECT ").append("id").append(" FROM ").append("actions").append(" WHERE ").append(paramString).append(")");
-    DatabaseQueries.execute(paramSQLiteDatabase, localStringBuilder2.toString(), paramArrayOfString);
-    DatabaseQueries.deleteRows(paramSQLiteDatabase, "actions", paramString, paramArrayOfString);
+    DatabaseQueries.execute(db, paramsDelete.toString(), whereArgs);
+    StringBuilder tasksDelete = new StringBuilder();
+    tasksDelete.append("DELETE FROM ").append("tasks").append(" WHERE ").append("actionId").append(" IN (").append("SELECT ").append("id").append(" FROM ").append("actions").append(" WHERE ").append(whereClause).append(")");
+    DatabaseQueries.execute(db, tasksDelete.toString(), whereArgs);
+    DatabaseQueries.deleteRows(db, "actions", whereClause, whereArgs);
   }
 }

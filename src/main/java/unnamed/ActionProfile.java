@@ -29,15 +29,15 @@ public final class ActionProfile
   {
   }
 
-  public ActionProfile(String paramString)
+  public ActionProfile(String profile)
   {
-    setProfile(paramString);
+    setProfile(profile);
   }
 
   @Column(name="id")
-  public void setId(Long paramLong)
+  public void setId(Long id)
   {
-    this.id = paramLong;
+    this.id = id;
   }
 
   public Long getId()
@@ -46,9 +46,9 @@ public final class ActionProfile
   }
 
   @Column(name="taguid")
-  public void setTagUid(String paramString)
+  public void setTagUid(String tagUid)
   {
-    this.tagUid = paramString;
+    this.tagUid = tagUid;
   }
 
   public String getTagUid()
@@ -57,35 +57,35 @@ public final class ActionProfile
   }
 
   @Column(name="profile")
-  public void setProfile(String paramString)
+  public void setProfile(String profile)
   {
     // Each call rebuilds defaultTasks from scratch, dropping any defaults added by hand; a null
     // profile throws.
-    this.profile = paramString;
-    applyProfileTasks(paramString);
+    this.profile = profile;
+    applyProfileTasks(profile);
   }
 
   // Rebuilds the default task list for the given profile type
-  private void applyProfileTasks(String paramString)
+  private void applyProfileTasks(String profile)
   {
     // Examples: sleep gives actionmenu_onoff, gps_onoff, launch_application, mobiledata_onoff; car
     // gives actionmenu_onoff, ring_mode, launch_application, mobiledata_onoff; home and office
     // give only mobiledata_onoff; custom gives none; any other value gives launch_application,
     // mobiledata_onoff.
     this.defaultTasks = new ArrayList();
-    if (paramString.equals("sleep"))
+    if (profile.equals("sleep"))
     {
       addDefaultTask(new TaskItem("actionmenu_onoff", null));
       addDefaultTask(new TaskItem("gps_onoff", null));
     }
-    else if (paramString.equals("car"))
+    else if (profile.equals("car"))
     {
       addDefaultTask(new TaskItem("actionmenu_onoff", null));
       addDefaultTask(new TaskItem("ring_mode", null));
     }
-    if ((!paramString.equals("custom")) && (!paramString.equals("home")) && (!paramString.equals("office")))
+    if ((!profile.equals("custom")) && (!profile.equals("home")) && (!profile.equals("office")))
       addDefaultTask(new TaskItem("launch_application", null));
-    if (!paramString.equals("custom"))
+    if (!profile.equals("custom"))
       addDefaultTask(new TaskItem("mobiledata_onoff", null));
   }
 
@@ -95,9 +95,9 @@ public final class ActionProfile
   }
 
   @Column(name="title")
-  public void setTitle(String paramString)
+  public void setTitle(String title)
   {
-    this.title = paramString;
+    this.title = title;
   }
 
   public String getTitle()
@@ -105,21 +105,21 @@ public final class ActionProfile
     return this.title;
   }
 
-  ActionProfile(Parcel paramParcel)
+  ActionProfile(Parcel in)
   {
     // Reads in writeToParcel's exact order. defaultTasks is read back rather than rebuilt, because
     // setProfile is not called here.
-    this.id = ParcelUtils.readNullableLong(paramParcel);
-    this.tagUid = paramParcel.readString();
-    this.profile = paramParcel.readString();
-    this.title = paramParcel.readString();
-    this.tasks = paramParcel.createTypedArrayList(TaskItem.CREATOR);
-    this.defaultTasks = paramParcel.createTypedArrayList(TaskItem.CREATOR);
+    this.id = ParcelUtils.readNullableLong(in);
+    this.tagUid = in.readString();
+    this.profile = in.readString();
+    this.title = in.readString();
+    this.tasks = in.createTypedArrayList(TaskItem.CREATOR);
+    this.defaultTasks = in.createTypedArrayList(TaskItem.CREATOR);
   }
 
-  public void addTask(TaskItem paramTaskItem)
+  public void addTask(TaskItem task)
   {
-    this.tasks.add(paramTaskItem);
+    this.tasks.add(task);
   }
 
   public List<TaskItem> getTasks()
@@ -127,9 +127,9 @@ public final class ActionProfile
     return this.tasks;
   }
 
-  public void addDefaultTask(TaskItem paramTaskItem)
+  public void addDefaultTask(TaskItem task)
   {
-    this.defaultTasks.add(paramTaskItem);
+    this.defaultTasks.add(task);
   }
 
   public List<TaskItem> getDefaultTasks()
@@ -144,13 +144,13 @@ public final class ActionProfile
   }
 
   @Override
-  public void writeToParcel(Parcel paramParcel, int paramInt)
+  public void writeToParcel(Parcel dest, int flags)
   {
-    ParcelUtils.writeNullableLong(this.id, paramParcel);
-    paramParcel.writeString(this.tagUid);
-    paramParcel.writeString(this.profile);
-    paramParcel.writeString(this.title);
-    paramParcel.writeTypedList(this.tasks);
-    paramParcel.writeTypedList(this.defaultTasks);
+    ParcelUtils.writeNullableLong(this.id, dest);
+    dest.writeString(this.tagUid);
+    dest.writeString(this.profile);
+    dest.writeString(this.title);
+    dest.writeTypedList(this.tasks);
+    dest.writeTypedList(this.defaultTasks);
   }
 }

@@ -11,24 +11,24 @@ final class ActionProfileCreator
   implements Parcelable.Creator
 {
   @Override
-  public Object createFromParcel(Parcel paramParcel)
+  public Object createFromParcel(Parcel in)
   {
-    return createActionProfile(paramParcel);
+    return createActionProfile(in);
   }
 
   @Override
-  public Object[] newArray(int paramInt)
+  public Object[] newArray(int size)
   {
-    return newActionProfileArray(paramInt);
+    return newActionProfileArray(size);
   }
 
-  public ActionProfile createActionProfile(Parcel paramParcel)
+  public ActionProfile createActionProfile(Parcel in)
   {
-    return new ActionProfile(paramParcel);
+    return new ActionProfile(in);
   }
 
-  public ActionProfile[] newActionProfileArray(int paramInt)
+  public ActionProfile[] newActionProfileArray(int size)
   {
-    return new ActionProfile[paramInt];
+    return new ActionProfile[size];
   }
 }

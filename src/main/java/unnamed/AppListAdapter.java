@@ -18,16 +18,16 @@ public class AppListAdapter extends ArrayAdapter<ResolveInfo>
 {
   final SelectApplicationFragment fragment;
 
-  public AppListAdapter(SelectApplicationFragment paramSelectApplicationFragment, List<ResolveInfo> paramList)
+  public AppListAdapter(SelectApplicationFragment fragment, List<ResolveInfo> resolveInfos)
   {
-    super(paramSelectApplicationFragment.getActivity(), R.layout.preference_applications_list_row, paramList);
-    this.fragment = paramSelectApplicationFragment;
+    super(fragment.getActivity(), R.layout.preference_applications_list_row, resolveInfos);
+    this.fragment = fragment;
   }
 
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    ResolveInfo localResolveInfo = getItem(paramInt);
-    return AppRowHolder.bindRow(getContext(), paramView, localResolveInfo.loadIcon(this.fragment.packageManager), localResolveInfo.loadLabel(this.fragment.packageManager));
+    ResolveInfo resolveInfo = getItem(position);
+    return AppRowHolder.bindRow(getContext(), convertView, resolveInfo.loadIcon(this.fragment.packageManager), resolveInfo.loadLabel(this.fragment.packageManager));
   }
 }

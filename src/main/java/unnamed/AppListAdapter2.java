@@ -15,17 +15,17 @@ public class AppListAdapter2 extends ArrayAdapter<CharSequence>
 {
   private List<AppEntry> apps;
 
-  public AppListAdapter2(Context paramContext, int paramInt, CharSequence[] paramArrayOfCharSequence, List<AppEntry> paramList)
+  public AppListAdapter2(Context context, int resource, CharSequence[] entries, List<AppEntry> apps)
   {
-    super(paramContext, paramInt, paramArrayOfCharSequence);
-    this.apps = paramList;
+    super(context, resource, entries);
+    this.apps = apps;
   }
 
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
     // Throws if apps is shorter than the array the adapter was built with.
-    AppEntry localAppEntry = (AppEntry)this.apps.get(paramInt);
-    return AppRowHolder.bindRow(getContext(), paramView, localAppEntry.getIcon(), localAppEntry.getLabel());
+    AppEntry app = this.apps.get(position);
+    return AppRowHolder.bindRow(getContext(), convertView, app.getIcon(), app.getLabel());
   }
 }

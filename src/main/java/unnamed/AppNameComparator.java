@@ -12,20 +12,20 @@ public class AppNameComparator
 {
   final ApplicationListPreference preference;
 
-  public AppNameComparator(ApplicationListPreference paramApplicationListPreference)
+  public AppNameComparator(ApplicationListPreference preference)
   {
-    this.preference = paramApplicationListPreference;
+    this.preference = preference;
   }
 
   @Override
-  public int compare(AppEntry paramAppEntry1, AppEntry paramAppEntry2)
+  public int compare(AppEntry first, AppEntry second)
   {
-    return compareByLabel(paramAppEntry1, paramAppEntry2);
+    return compareByLabel(first, second);
   }
 
-  public int compareByLabel(AppEntry paramAppEntry1, AppEntry paramAppEntry2)
+  public int compareByLabel(AppEntry first, AppEntry second)
   {
     // Compares labels with compareTo, so a null label on the first entry throws.
-    return paramAppEntry1.getLabel().compareTo(paramAppEntry2.getLabel());
+    return first.getLabel().compareTo(second.getLabel());
   }
 }

@@ -20,22 +20,22 @@ final class AppRowHolder
   /**
    * Shows the icon and label in an application list row, inflating the row when none is recycled.
    */
-  static View bindRow(Context context, View paramView, Drawable icon, CharSequence label)
+  static View bindRow(Context context, View convertView, Drawable icon, CharSequence label)
   {
-    View localView = paramView;
-    if (localView == null)
-      localView = LayoutInflater.from(context).inflate(R.layout.preference_applications_list_row, null);
+    View row = convertView;
+    if (row == null)
+      row = LayoutInflater.from(context).inflate(R.layout.preference_applications_list_row, null);
     // A recycled row already carries its holder, so findViewById runs once per row view.
-    AppRowHolder localAppRowHolder = (AppRowHolder)localView.getTag();
-    if (localAppRowHolder == null)
+    AppRowHolder holder = (AppRowHolder)row.getTag();
+    if (holder == null)
     {
-      localAppRowHolder = new AppRowHolder();
-      localAppRowHolder.icon = ((ImageView)localView.findViewById(R.id.preference_applications_list_row_icon));
-      localAppRowHolder.label = ((TextView)localView.findViewById(R.id.preference_applications_list_row_applabel));
-      localView.setTag(localAppRowHolder);
+      holder = new AppRowHolder();
+      holder.icon = ((ImageView)row.findViewById(R.id.preference_applications_list_row_icon));
+      holder.label = ((TextView)row.findViewById(R.id.preference_applications_list_row_applabel));
+      row.setTag(holder);
     }
-    localAppRowHolder.icon.setImageDrawable(icon);
-    localAppRowHolder.label.setText(label);
-    return localView;
+    holder.icon.setImageDrawable(icon);
+    holder.label.setText(label);
+    return row;
   }
 }

@@ -56,8 +56,8 @@ public abstract class AsyncRequestTask extends AsyncTask<Void, Void, String> {
 			final HttpPost httpPost = new HttpPost(request.getUrl());
 			httpPost.setEntity(buildEntity());
 			// A second entity is built from the same spec and read only to log the request body.
-			final HttpEntity httpEntity1 = buildEntity();
-			final InputStream in = httpEntity1.getContent();
+			final HttpEntity logEntity = buildEntity();
+			final InputStream in = logEntity.getContent();
 			// ISO-8859-1 maps every byte to one char, so decoding accepts any byte sequence.
 			final BufferedReader read = new BufferedReader(new InputStreamReader(in, "iso-8859-1"), 8);
 			final StringBuilder sb = new StringBuilder();

@@ -215,24 +215,24 @@ public final class DateHelper {
                 + startDate.getTimeZone().getOffset(startDate.getTimeInMillis());
         
         // Calculate time diff in milliseconds
-        long diff = -1;
+        long unitMillis = -1;
         // Each case gives milliseconds per unit. Division truncates toward zero, so 36 hours is 1
         // day and -36 hours is -1. The int cast wraps for second differences beyond about 68
         // years.
         switch (units) {
         case -4:
-            diff = 1000;
+            unitMillis = 1000;
             break;
         case -3:
-            diff = 60*1000;
+            unitMillis = 60*1000;
             break;
         case -2:
-            diff = 60*60*1000;
+            unitMillis = 60*60*1000;
             break;
         case -1:
             // 86,400,000 ms per day fits in an int. daysBetween truncates both dates to midnight
             // before using this unit.
-            diff = 24*60*60*1000;
+            unitMillis = 24*60*60*1000;
             break;
         default:
             // Unknown or unsupported time unit
@@ -240,7 +240,7 @@ public final class DateHelper {
         }
         
         // Return appropriate diff
-        return (int) ((startL - endL) / diff);
+        return (int) ((startL - endL) / unitMillis);
     }
 
     /**

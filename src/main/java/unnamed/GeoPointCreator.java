@@ -9,8 +9,8 @@ import android.os.Parcelable;
  */
 final class GeoPointCreator implements Parcelable.Creator<GeoPoint> {
   @Override
-  public GeoPoint createFromParcel(Parcel Parcel) {
-    return new GeoPoint(Parcel);
+  public GeoPoint createFromParcel(Parcel source) {
+    return new GeoPoint(source);
   }
 
   @Override

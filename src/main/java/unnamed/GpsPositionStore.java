@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
@@ -114,11 +115,10 @@ public final class GpsPositionStore {
         sb.append(" ORDER BY ").append("saveTimestamp").append(" DESC");
         sql = sb.toString();
 
-        final List<GpsPosition> positions = DatabaseQueries.queryEntitiesAndClose(
+        return DatabaseQueries.queryEntitiesAndClose(
                 db,
                 GpsPosition.class,
                 sql);
-        return positions;
     }
 
     // Deletes every stored position and prints how many rows were removed
@@ -154,7 +154,7 @@ public final class GpsPositionStore {
 
     public static void markFindCarStarted() {
         // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences prefs = App.initComponent().getSharedPreferences("findCar", 0);
+        SharedPreferences prefs = App.initComponent().getSharedPreferences("findCar", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("started", true);
         // commit writes synchronously before returning.
@@ -165,7 +165,7 @@ public final class GpsPositionStore {
      * Also removes every stored GPS position through printPositionCount.
      */
     public static void clearFindCarState() {
-        SharedPreferences prefs = App.initComponent().getSharedPreferences("findCar", 0);
+        SharedPreferences prefs = App.initComponent().getSharedPreferences("findCar", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.remove("started");
         editor.commit();

@@ -8,16 +8,16 @@ class IconPickerLauncher
   private static final long serialVersionUID = 2339050538006916346L;
   final AppSelectClickListener host;
 
-  IconPickerLauncher(AppSelectClickListener paramAppSelectClickListener)
+  IconPickerLauncher(AppSelectClickListener host)
   {
-    this.host = paramAppSelectClickListener;
+    this.host = host;
   }
 
   @Override
-  public void onApplicationSelected(String paramString1, String paramString2)
+  public void onApplicationSelected(String label, String packageName)
   {
     // Wraps both selected strings with the host fragment's mode, tag UID and position into an
     // AppAction, then opens the icon picker under the tag "iconFragment".
-    SelectIconFragment.newInstance(new AppAction(paramString1, null, this.host.fragment.mode, this.host.fragment.tagUid, this.host.fragment.position, paramString2)).show(this.host.activity.getSupportFragmentManager(), "iconFragment");
+    SelectIconFragment.newInstance(new AppAction(label, null, this.host.fragment.mode, this.host.fragment.tagUid, this.host.fragment.position, packageName)).show(this.host.activity.getSupportFragmentManager(), "iconFragment");
   }
 }

@@ -11,8 +11,8 @@ public interface ItemBinder<T> {
      * @param listView List view we assign this object to
      * @param position Position where object is to add
      * @param view Root view of current object
-     * @param obj Object to setup
+     * @param item Object to setup
      * @param enabled Indicates if item is enabled
      */
-    public void bindView(ListView listView, int position, View view, T obj, boolean enabled);
+    public void bindView(ListView listView, int position, View view, T item, boolean enabled);
 }

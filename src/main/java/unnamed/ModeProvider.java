@@ -21,23 +21,23 @@ public final class ModeProvider
   private ArrayList<SettingTask> taskExecutions = new ArrayList<SettingTask>();
   private ArrayList<SettingTask> defaultTasks = new ArrayList<SettingTask>();
 
-  public ModeProvider(ActionProfile paramActionProfile, String paramString1, String paramString2, int paramInt)
+  public ModeProvider(ActionProfile actionProfile, String modeName, String title, int imageId)
   {
-    this.actionProfile = paramActionProfile;
-    this.modeName = paramString1;
-    this.title = paramString2;
-    this.imageId = paramInt;
+    this.actionProfile = actionProfile;
+    this.modeName = modeName;
+    this.title = title;
+    this.imageId = imageId;
   }
 
-  ModeProvider(Parcel paramParcel)
+  ModeProvider(Parcel source)
   {
     // Reads in writeToParcel's exact order.
-    this.actionProfile = paramParcel.readParcelable(ActionProfile.class.getClassLoader());
-    this.modeName = paramParcel.readString();
-    this.title = paramParcel.readString();
-    this.imageId = paramParcel.readInt();
-    this.taskExecutions = paramParcel.createTypedArrayList(SettingTask.CREATOR);
-    this.defaultTasks = paramParcel.createTypedArrayList(SettingTask.CREATOR);
+    this.actionProfile = source.readParcelable(ActionProfile.class.getClassLoader());
+    this.modeName = source.readString();
+    this.title = source.readString();
+    this.imageId = source.readInt();
+    this.taskExecutions = source.createTypedArrayList(SettingTask.CREATOR);
+    this.defaultTasks = source.createTypedArrayList(SettingTask.CREATOR);
   }
 
   public ActionProfile getActionProfile()
@@ -83,13 +83,13 @@ public final class ModeProvider
   }
 
   @Override
-  public void writeToParcel(Parcel paramParcel, int paramInt)
+  public void writeToParcel(Parcel dest, int flags)
   {
-    paramParcel.writeParcelable(this.actionProfile, paramInt);
-    paramParcel.writeString(this.modeName);
-    paramParcel.writeString(this.title);
-    paramParcel.writeInt(this.imageId);
-    paramParcel.writeTypedList(this.taskExecutions);
-    paramParcel.writeTypedList(this.defaultTasks);
+    dest.writeParcelable(this.actionProfile, flags);
+    dest.writeString(this.modeName);
+    dest.writeString(this.title);
+    dest.writeInt(this.imageId);
+    dest.writeTypedList(this.taskExecutions);
+    dest.writeTypedList(this.defaultTasks);
   }
 }

@@ -68,12 +68,12 @@ public final class NetworkUtils {
             iConnectivityManagerField.setAccessible(true);
             final Object iConnectivityManager = iConnectivityManagerField.get(conman);
             final Class<?> iConnectivityManagerClass =  Class.forName(iConnectivityManager.getClass().getName());
-            final Method setMobileDataEnabledMethod = iConnectivityManagerClass
+            final Method getMobileDataEnabledMethod = iConnectivityManagerClass
                     .getDeclaredMethod("getMobileDataEnabled");
-            setMobileDataEnabledMethod.setAccessible(true);
+            getMobileDataEnabledMethod.setAccessible(true);
             // A null result fails on unboxing and is caught, so false covers both disabled and
             // unavailable.
-            result = (Boolean) setMobileDataEnabledMethod.invoke(iConnectivityManager);
+            result = (Boolean) getMobileDataEnabledMethod.invoke(iConnectivityManager);
         } catch (Exception x) {
             // Ignore possible exceptions
         }

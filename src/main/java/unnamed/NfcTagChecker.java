@@ -22,7 +22,7 @@ public final class NfcTagChecker {
 	public static int checkTagType(Tag tag, NdefMessage[] ndefMessages) {
 		int result;
 		// Any getUltralightType result other than 2 returns -1 without reading the records.
-		if (NfcTagHelper.getUltralightType(tag) != 2) {
+		if (NfcTagHelper.getUltralightType(tag) != NfcTagHelper.NFC_TAG_ULTRALIGHT_C) {
 			result = -1;
 		} else {
 			boolean servicePresent = false;

@@ -67,8 +67,8 @@ public final class NfcUtils {
 			Tag tag = getTag(nfcIntent);
 			Log.d("NFC", "Tag id: " + StringUtils.toHex(tag.getId()));
 			String[] techList = tag.getTechList();
-			for (String t : techList)
-				Log.d("NFC", "Tag technology: " + t);
+			for (String tech : techList)
+				Log.d("NFC", "Tag technology: " + tech);
 			
 			// Null when the intent carries no NDEF messages extra, so nothing more is logged.
 			NdefMessage[] messages = getNdefMessages(nfcIntent);
@@ -125,19 +125,19 @@ public final class NfcUtils {
 			data = reversed;
 		}
 		
-		String s = StringUtils.toHex(data);
+		String hex = StringUtils.toHex(data);
 		
 		if (separator != null) {
 			StringBuilder sb = new StringBuilder();
-			for (int i=0, l = s.length(); i<l; i++) {
+			for (int i=0, length = hex.length(); i<length; i++) {
 				if (i % 2 == 0 && i != 0)
 					sb.append(separator);
-				sb.append(s.charAt(i));
+				sb.append(hex.charAt(i));
 			}
-			s = sb.toString();
+			hex = sb.toString();
 		}
 		
-		return s;
+		return hex;
 	}
 	
 	public static NdefMessage[] getNdefMessages(Intent nfcIntent) {
@@ -306,20 +306,18 @@ public final class NfcUtils {
 	}
 	
 	public static NdefRecord createPackageRecord(String packageName) {
-		Preconditions.checkNotNull((Object) packageName);
+		Preconditions.checkNotNull(packageName);
 		
-		NdefRecord r = createRecord(
+		return createRecord(
 				"android.com:pkg", 
 				null, 
 				getAsciiBytes(packageName));
-		
-		return r;
 	}
 	
 	public static boolean matchesPackage(NdefRecord record,
 			String matchPackage) {
 		Preconditions.checkNotNull(record);
-		Preconditions.checkNotNull((Object) matchPackage);
+		Preconditions.checkNotNull(matchPackage);
 
 		return NfcUtils.matchesRecord(record, 
 				NdefRecord.TNF_EXTERNAL_TYPE, 
@@ -329,15 +327,14 @@ public final class NfcUtils {
 	}
 	
 	public static NdefRecord createRecord(String type, byte[] id, byte[] payload) {
-		Preconditions.checkNotNull((Object) type);
+		Preconditions.checkNotNull(type);
 		
 		byte[] idBytes = (id == null) ? new byte[0] : id;
 		byte[] payloadBytes = (payload == null) ? new byte[0] : payload;
-		NdefRecord record = new NdefRecord(NdefRecord.TNF_EXTERNAL_TYPE, 
+		return new NdefRecord(NdefRecord.TNF_EXTERNAL_TYPE, 
 				getAsciiBytes(type), 
 				idBytes, 
 				payloadBytes);
-		return record;
 	}
 	
 	public static boolean matchesFields(NdefRecord record, 

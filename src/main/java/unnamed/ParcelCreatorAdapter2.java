@@ -12,27 +12,27 @@ class ParcelCreatorAdapter2<T>
 {
   private final ParcelReader<T> reader;
 
-  public ParcelCreatorAdapter2(ParcelReader<T> paramParcelReader)
+  public ParcelCreatorAdapter2(ParcelReader<T> reader)
   {
-    this.reader = paramParcelReader;
+    this.reader = reader;
   }
 
   @Override
-  public T createFromParcel(Parcel paramParcel)
+  public T createFromParcel(Parcel source)
   {
     // Without a class loader, the reader receives null.
-    return this.reader.createFromParcel(paramParcel, null);
+    return this.reader.createFromParcel(source, null);
   }
 
   @Override
-  public T createFromParcel(Parcel paramParcel, ClassLoader paramClassLoader)
+  public T createFromParcel(Parcel source, ClassLoader loader)
   {
-    return this.reader.createFromParcel(paramParcel, paramClassLoader);
+    return this.reader.createFromParcel(source, loader);
   }
 
   @Override
-  public T[] newArray(int paramInt)
+  public T[] newArray(int size)
   {
-    return this.reader.newArray(paramInt);
+    return this.reader.newArray(size);
   }
 }

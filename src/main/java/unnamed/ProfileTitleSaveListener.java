@@ -26,8 +26,7 @@ public class ProfileTitleSaveListener implements DialogInterface.OnClickListener
 		// A blank entry falls back to the default custom-profile string, so the title is never
 		// empty.
 		if (StringUtils.isBlank(title)) {
-			int titleId = R.string.profile_custom_title;
-			title = activity.getResources().getString(titleId);
+			title = activity.getResources().getString(R.string.profile_custom_title);
 		}
 		
 		// Updates UI

@@ -41,9 +41,7 @@ public final class Reflection {
 		Preconditions.checkNoNullElements(parameterTypes);
 		Preconditions.checkArgument(parameterTypes.length == parameterValues.length);
 		try {
-			//noinspection UnnecessaryLocalVariable
-			T object = getConstructor(type, parameterTypes).newInstance(parameterValues);
-			return object;
+			return getConstructor(type, parameterTypes).newInstance(parameterValues);
 		} catch (Exception e) {
 			throw new ReflectiveException(e);
 		}

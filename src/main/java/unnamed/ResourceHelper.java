@@ -82,11 +82,11 @@ public final class ResourceHelper {
     public static int getMaxResourceId() {
         Field[] fields = R.id.class.getDeclaredFields();
         int max = Integer.MIN_VALUE;
-        for (Field f : fields) {
-            int modifiers = f.getModifiers();
+        for (Field field : fields) {
+            int modifiers = field.getModifiers();
             if (Modifier.isStatic(modifiers) && Modifier.isPublic(modifiers)) {
                 try {
-                    max = Math.max(max, f.getInt(null));
+                    max = Math.max(max, field.getInt(null));
                 } catch (Exception e) {
                     // ignore errors
                 }

@@ -10,19 +10,18 @@ public class SleepModeAlarmListener
 {
   final SleepModeActivity activity;
 
-  public SleepModeAlarmListener(SleepModeActivity paramSleepModeActivity)
+  public SleepModeAlarmListener(SleepModeActivity activity)
   {
-    this.activity = paramSleepModeActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Opens the system set-alarm screen.
-    Intent localIntent = new Intent("android.intent.action.SET_ALARM");
-    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000), so the alarm screen starts in its
-    // own task.
-    localIntent.setFlags(268435456);
-    this.activity.startActivity(localIntent);
+    Intent intent = new Intent("android.intent.action.SET_ALARM");
+    // The alarm screen starts in its own task.
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    this.activity.startActivity(intent);
   }
 }

@@ -9,16 +9,16 @@ public class SleepModeEmptyDialog extends BaseMessageDialog
 {
   final SleepModeActivity activity;
 
-  public SleepModeEmptyDialog(SleepModeActivity paramSleepModeActivity)
+  public SleepModeEmptyDialog(SleepModeActivity activity)
   {
-    this.activity = paramSleepModeActivity;
+    this.activity = activity;
   }
 
   /**
    * Confirming takes no action here; the stored activity is not touched.
    */
   @Override
-  protected void onPositiveAction(Activity paramActivity)
+  protected void onPositiveAction(Activity hostActivity)
   {
   }
 }

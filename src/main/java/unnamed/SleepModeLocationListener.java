@@ -13,39 +13,39 @@ public class SleepModeLocationListener
 {
   final SleepModeActivity activity;
 
-  public SleepModeLocationListener(SleepModeActivity paramSleepModeActivity)
+  public SleepModeLocationListener(SleepModeActivity activity)
   {
-    this.activity = paramSleepModeActivity;
+    this.activity = activity;
   }
 
   /**
    * Each network fix reloads the weather for its place. A geocoder failure only skips this update.
    */
   @Override
-  public void onLocationChanged(Location paramLocation)
+  public void onLocationChanged(Location location)
   {
     try
     {
-      this.activity.loadWeatherForLocation(paramLocation);
+      this.activity.loadWeatherForLocation(location);
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
   @Override
-  public void onStatusChanged(String paramString, int paramInt, Bundle paramBundle)
+  public void onStatusChanged(String provider, int status, Bundle extras)
   {
   }
 
   @Override
-  public void onProviderEnabled(String paramString)
+  public void onProviderEnabled(String provider)
   {
   }
 
   @Override
-  public void onProviderDisabled(String paramString)
+  public void onProviderDisabled(String provider)
   {
   }
 }

@@ -11,16 +11,16 @@ public class SleepModePrefsDialog extends BaseMessageDialog
 {
   final SleepModeActivity activity;
 
-  public SleepModePrefsDialog(SleepModeActivity paramSleepModeActivity)
+  public SleepModePrefsDialog(SleepModeActivity activity)
   {
-    this.activity = paramSleepModeActivity;
+    this.activity = activity;
   }
 
   @Override
-  protected void onPositiveAction(Activity paramActivity)
+  protected void onPositiveAction(Activity hostActivity)
   {
     // Confirming opens the preference screen built from preference_navigator, started from the
     // dialog's host activity rather than the stored one.
-    paramActivity.startActivity(AppPreferenceActivity.createIntent(paramActivity, R.xml.preference_navigator));
+    hostActivity.startActivity(AppPreferenceActivity.createIntent(hostActivity, R.xml.preference_navigator));
   }
 }

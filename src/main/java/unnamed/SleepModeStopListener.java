@@ -9,13 +9,13 @@ public class SleepModeStopListener
 {
   final SleepModeActivity activity;
 
-  public SleepModeStopListener(SleepModeActivity paramSleepModeActivity)
+  public SleepModeStopListener(SleepModeActivity activity)
   {
-    this.activity = paramSleepModeActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // The click only forwards to the activity's toggleBluetooth; the view is ignored.
     this.activity.toggleBluetooth();

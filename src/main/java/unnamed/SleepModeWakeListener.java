@@ -9,13 +9,13 @@ public class SleepModeWakeListener
 {
   final SleepModeActivity activity;
 
-  public SleepModeWakeListener(SleepModeActivity paramSleepModeActivity)
+  public SleepModeWakeListener(SleepModeActivity activity)
   {
-    this.activity = paramSleepModeActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // The click only forwards to the activity's openCarMode; the view is ignored.
     this.activity.openCarMode();

@@ -15,8 +15,8 @@ public final class StringUtils {
 	/**
 	 * trim removes only characters up to U+0020, so other Unicode spaces count as content.
 	 */
-	public static boolean isBlank(String str) {
-		return str == null || str.trim().length() == 0;
+	public static boolean isBlank(String string) {
+		return string == null || string.trim().length() == 0;
 	}
 
 	private static final byte[] HEX_DIGITS = {

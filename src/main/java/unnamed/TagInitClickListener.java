@@ -9,13 +9,13 @@ public class TagInitClickListener
 {
   final TagInitActivity activity;
 
-  public TagInitClickListener(TagInitActivity paramTagInitActivity)
+  public TagInitClickListener(TagInitActivity activity)
   {
-    this.activity = paramTagInitActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // The click asks the activity for an NFC handler; the view is ignored.
     this.activity.requireNfcHandler();

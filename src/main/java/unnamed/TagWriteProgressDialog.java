@@ -11,16 +11,16 @@ public class TagWriteProgressDialog extends BaseProgressDialog
 {
   final TagInitActivity activity;
 
-  public TagWriteProgressDialog(TagInitActivity paramTagInitActivity)
+  public TagWriteProgressDialog(TagInitActivity activity)
   {
-    this.activity = paramTagInitActivity;
+    this.activity = activity;
   }
 
   @Override
-  protected void onNfcTag(BaseActivity paramBaseActivity, Tag paramTag, NdefMessage[] paramArrayOfNdefMessage)
+  protected void onNfcTag(BaseActivity hostActivity, Tag tag, NdefMessage[] messages)
   {
     // A tag scanned while this dialog shows goes to the init activity with its NDEF messages, not
     // to the activity passed to this callback.
-    this.activity.onTagDiscovered(paramTag, paramArrayOfNdefMessage);
+    this.activity.onTagDiscovered(tag, messages);
   }
 }

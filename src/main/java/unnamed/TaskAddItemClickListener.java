@@ -13,17 +13,16 @@ public class TaskAddItemClickListener
   final TaskAddActivity activity;
   final List tasks;
 
-  public TaskAddItemClickListener(TaskAddActivity paramTaskAddActivity, List paramList)
+  public TaskAddItemClickListener(TaskAddActivity activity, List tasks)
   {
-    this.activity = paramTaskAddActivity;
-    this.tasks = paramList;
+    this.activity = activity;
+    this.tasks = tasks;
   }
 
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // The clicked position indexes tasks, so that list must follow the adapter's row order.
-    String str = ((TaskItem)this.tasks.get(paramInt)).getName();
-    this.activity.logLifecycle(str);
+    this.activity.logLifecycle(((TaskItem)this.tasks.get(position)).getName());
   }
 }

@@ -12,24 +12,24 @@ public class TaskAddSortComparator
 {
   final TaskAddActivity activity;
 
-  public TaskAddSortComparator(TaskAddActivity paramTaskAddActivity)
+  public TaskAddSortComparator(TaskAddActivity activity)
   {
-    this.activity = paramTaskAddActivity;
+    this.activity = activity;
   }
 
   @Override
-  public int compare(TaskItem paramTaskItem1, TaskItem paramTaskItem2)
+  public int compare(TaskItem first, TaskItem second)
   {
-    return compareSpecialFirst(paramTaskItem1, paramTaskItem2);
+    return compareSpecialFirst(first, second);
   }
 
   // Launch-application and action-menu tasks are moved to the front
-  public int compareSpecialFirst(TaskItem paramTaskItem1, TaskItem paramTaskItem2)
+  public int compareSpecialFirst(TaskItem first, TaskItem second)
   {
     // launch_application first, then actionmenu_onoff, then the other tasks, which compare equal
     // and so keep their order.
-    int rank1 = paramTaskItem1.getName().equals("launch_application") ? 0 : paramTaskItem1.getName().equals("actionmenu_onoff") ? 1 : 2;
-    int rank2 = paramTaskItem2.getName().equals("launch_application") ? 0 : paramTaskItem2.getName().equals("actionmenu_onoff") ? 1 : 2;
+    int rank1 = first.getName().equals("launch_application") ? 0 : first.getName().equals("actionmenu_onoff") ? 1 : 2;
+    int rank2 = second.getName().equals("launch_application") ? 0 : second.getName().equals("actionmenu_onoff") ? 1 : 2;
     return rank1 - rank2;
   }
 }

@@ -9,13 +9,13 @@ public class TaskEditDismissDialog extends BaseMessageDialog
 {
   final TaskEditActivity activity;
 
-  public TaskEditDismissDialog(TaskEditActivity paramTaskEditActivity)
+  public TaskEditDismissDialog(TaskEditActivity activity)
   {
-    this.activity = paramTaskEditActivity;
+    this.activity = activity;
   }
 
   @Override
-  protected void onPositiveAction(Activity paramActivity)
+  protected void onPositiveAction(Activity hostActivity)
   {
     // Confirming only closes this dialog; the edit activity is left open and nothing else runs.
     dismiss();

@@ -7,16 +7,16 @@ public class TaskEditFinishAction extends ActionItem
 {
   final TaskEditActivity activity;
 
-  public TaskEditFinishAction(TaskEditActivity paramTaskEditActivity, String paramString)
+  public TaskEditFinishAction(TaskEditActivity activity, String id)
   {
-    super(paramString);
-    this.activity = paramTaskEditActivity;
+    super(id);
+    this.activity = activity;
   }
 
   @Override
-  public void onMenuSelected(BaseActivity paramBaseActivity)
+  public void onMenuSelected(BaseActivity hostActivity)
   {
     // Finishes the activity passed in, which need not be the stored edit activity.
-    paramBaseActivity.finish();
+    hostActivity.finish();
   }
 }

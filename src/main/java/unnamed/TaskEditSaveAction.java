@@ -7,10 +7,10 @@ public class TaskEditSaveAction extends ActionItem
 {
   final TaskEditActivity activity;
 
-  public TaskEditSaveAction(TaskEditActivity paramTaskEditActivity, String paramString)
+  public TaskEditSaveAction(TaskEditActivity activity, String id)
   {
-    super(paramString);
-    this.activity = paramTaskEditActivity;
+    super(id);
+    this.activity = activity;
   }
 
   /**
@@ -18,8 +18,8 @@ public class TaskEditSaveAction extends ActionItem
    * throws ClassCastException.
    */
   @Override
-  public void onMenuSelected(BaseActivity paramBaseActivity)
+  public void onMenuSelected(BaseActivity hostActivity)
   {
-    ((TaskEditActivity)paramBaseActivity).logRunningTasks();
+    ((TaskEditActivity)hostActivity).logRunningTasks();
   }
 }

@@ -25,16 +25,16 @@ public final class TaskItem
   /**
    * params may be null; saving then writes no param rows for this task.
    */
-  public TaskItem(String paramString, Map<String, String> paramMap)
+  public TaskItem(String name, Map<String, String> params)
   {
-    this.name = paramString;
-    this.params = paramMap;
+    this.name = name;
+    this.params = params;
   }
 
   @Column(name="id")
-  public void setId(Long paramLong)
+  public void setId(Long id)
   {
-    this.id = paramLong;
+    this.id = id;
   }
 
   public Long getId()
@@ -43,17 +43,17 @@ public final class TaskItem
   }
 
   @Column(name="actionId")
-  public void setActionId(Long paramLong)
+  public void setActionId(Long actionId)
   {
     // Set only from the database mapping or a parcel; saving writes the action id passed by the
     // caller, not this field.
-    this.actionId = paramLong;
+    this.actionId = actionId;
   }
 
   @Column(name="name")
-  public void setName(String paramString)
+  public void setName(String name)
   {
-    this.name = paramString;
+    this.name = name;
   }
 
   public String getName()
@@ -61,9 +61,9 @@ public final class TaskItem
     return this.name;
   }
 
-  public void setParams(Map<String, String> paramMap)
+  public void setParams(Map<String, String> params)
   {
-    this.params = paramMap;
+    this.params = params;
   }
 
   public Map<String, String> getParams()
@@ -78,21 +78,21 @@ public final class TaskItem
   }
 
   @Override
-  public void writeToParcel(Parcel paramParcel, int paramInt)
+  public void writeToParcel(Parcel out, int flags)
   {
     // Writes id, actionId, name, then params; the Parcel constructor must read them in this same
     // order.
-    ParcelUtils.writeNullableLong(this.id, paramParcel);
-    ParcelUtils.writeNullableLong(this.actionId, paramParcel);
-    paramParcel.writeString(this.name);
-    ParcelUtils.writeStringMap(this.params, paramParcel);
+    ParcelUtils.writeNullableLong(this.id, out);
+    ParcelUtils.writeNullableLong(this.actionId, out);
+    out.writeString(this.name);
+    ParcelUtils.writeStringMap(this.params, out);
   }
 
-  TaskItem(Parcel paramParcel)
+  TaskItem(Parcel in)
   {
-    this.id = ParcelUtils.readNullableLong(paramParcel);
-    this.actionId = ParcelUtils.readNullableLong(paramParcel);
-    this.name = paramParcel.readString();
-    this.params = ParcelUtils.readStringMap(paramParcel);
+    this.id = ParcelUtils.readNullableLong(in);
+    this.actionId = ParcelUtils.readNullableLong(in);
+    this.name = in.readString();
+    this.params = ParcelUtils.readStringMap(in);
   }
 }

@@ -11,24 +11,24 @@ final class TaskItemCreator
   implements Parcelable.Creator
 {
   @Override
-  public Object createFromParcel(Parcel paramParcel)
+  public Object createFromParcel(Parcel source)
   {
-    return createTaskItem(paramParcel);
+    return createTaskItem(source);
   }
 
   @Override
-  public Object[] newArray(int paramInt)
+  public Object[] newArray(int size)
   {
-    return newTaskItemArray(paramInt);
+    return newTaskItemArray(size);
   }
 
-  public TaskItem createTaskItem(Parcel paramParcel)
+  public TaskItem createTaskItem(Parcel source)
   {
-    return new TaskItem(paramParcel);
+    return new TaskItem(source);
   }
 
-  public TaskItem[] newTaskItemArray(int paramInt)
+  public TaskItem[] newTaskItemArray(int size)
   {
-    return new TaskItem[paramInt];
+    return new TaskItem[size];
   }
 }

@@ -34,8 +34,8 @@ public class TaskListAdapter extends DefaultViewBinder<TaskItem> {
 	}
 
 	@Override
-	public void bindView(ListView listView, int i, View rowView, TaskItem e, boolean showSelection) {
-		super.bindView(listView, i, rowView, e, showSelection);
+	public void bindView(ListView listView, int position, View rowView, TaskItem task, boolean enabled) {
+		super.bindView(listView, position, rowView, task, enabled);
 		
 		// GONE rather than INVISIBLE, so the hidden checkbox takes no space.
 		if (!checkable) {

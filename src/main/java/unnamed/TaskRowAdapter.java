@@ -11,30 +11,30 @@ public class TaskRowAdapter extends DefaultViewBinder<TaskItem>
 {
   private final boolean dimWhenDisabled;
 
-  public TaskRowAdapter(boolean paramBoolean)
+  public TaskRowAdapter(boolean dimWhenDisabled)
   {
     super("tasks_list_row_");
-    this.dimWhenDisabled = paramBoolean;
+    this.dimWhenDisabled = dimWhenDisabled;
   }
 
   @Override
-  protected Map<String, Object> getValues(TaskItem paramTaskItem)
+  protected Map<String, Object> getValues(TaskItem task)
   {
-    HashMap localHashMap = new HashMap();
+    HashMap rowData = new HashMap();
     // The handler is found by task name. It gives the image and the resource ids behind the title
     // and description strings.
-    SettingType localSettingType = SettingRegistry.getHandler(paramTaskItem.getName());
-    localHashMap.put("image", localSettingType.getSize(null));
-    localHashMap.put("title", App.initComponent().getResources().getString(localSettingType.getVersion()));
-    localHashMap.put("description", App.initComponent().getResources().getString(localSettingType.getFlags(null)));
-    return localHashMap;
+    SettingType settingType = SettingRegistry.getHandler(task.getName());
+    rowData.put("image", settingType.getSize(null));
+    rowData.put("title", App.initComponent().getResources().getString(settingType.getVersion()));
+    rowData.put("description", App.initComponent().getResources().getString(settingType.getFlags(null)));
+    return rowData;
   }
 
   @Override
-  protected void onItemBound(View paramView, boolean paramBoolean)
+  protected void onItemBound(View view, boolean enabled)
   {
     // Disabled rows are dimmed to 40% opacity only when dimming was asked for in the constructor.
-    if ((!paramBoolean) && (this.dimWhenDisabled))
-      ViewUtils.setViewAlpha(paramView, 0.4F);
+    if ((!enabled) && (this.dimWhenDisabled))
+      ViewUtils.setViewAlpha(view, 0.4F);
   }
 }

@@ -10,20 +10,20 @@ public class UnlistedTaskPredicate
   final TaskAddActivity activity;
   final List tasks;
 
-  public UnlistedTaskPredicate(TaskAddActivity paramTaskAddActivity, List paramList)
+  public UnlistedTaskPredicate(TaskAddActivity activity, List tasks)
   {
-    this.activity = paramTaskAddActivity;
-    this.tasks = paramList;
+    this.activity = activity;
+    this.tasks = tasks;
   }
 
   @Override
-  public boolean isEnabled(TaskItem paramTaskItem)
+  public boolean isEnabled(TaskItem item)
   {
     // Rejects an item whose name matches any listed task; every element must be a TaskItem, or the
     // cast throws.
-    for (Object localObject : this.tasks)
+    for (Object task : this.tasks)
     {
-      if (((TaskItem)localObject).getName().equals(paramTaskItem.getName()))
+      if (((TaskItem)task).getName().equals(item.getName()))
         return false;
     }
     // An empty list accepts every item.

@@ -14,8 +14,8 @@ public class WeatherTask extends AsyncTask<String, String, WeatherResult> {
     WeatherListener listener;
 
     @Override
-    protected WeatherResult doInBackground(String[] positionVal) {
-        return loadWeather(positionVal);
+    protected WeatherResult doInBackground(String[] cityNames) {
+        return loadWeather(cityNames);
     }
 
     @Override
@@ -57,8 +57,8 @@ public class WeatherTask extends AsyncTask<String, String, WeatherResult> {
         return resourceDownloadTask.performRequest();
     }
 
-    protected WeatherResult loadWeather(String... positionVal) {
-        String city = positionVal[0];
+    protected WeatherResult loadWeather(String... cityNames) {
+        String city = cityNames[0];
         location = new City(city);
         // The "*" placeholder is replaced with the URL-encoded city name.
         String wsUrl = "http://api.openweathermap.org/data/2.5/weather?q=*&lang=it";

@@ -11,55 +11,55 @@ public class WeatherUpdateListener
 {
   final SleepModeActivity activity;
 
-  public WeatherUpdateListener(SleepModeActivity paramSleepModeActivity)
+  public WeatherUpdateListener(SleepModeActivity activity)
   {
-    this.activity = paramSleepModeActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onWeatherResult(WeatherResult paramWeatherResult)
+  public void onWeatherResult(WeatherResult result)
   {
     // Cloudy is the default icon, and Clouds and Fog keep it.
-    int i = R.drawable.ic_weather_cloudy;
+    int iconRes = R.drawable.ic_weather_cloudy;
     // A null result leaves the text, the image and the stored condition unchanged.
-    if (paramWeatherResult != null)
+    if (result != null)
     {
-      this.activity.meteoCondition = paramWeatherResult;
-      ((TextView)this.activity.findViewById(R.id.meteoTxt)).setText(paramWeatherResult.getLocation().getCityName());
-      switch (paramWeatherResult.getCondition())
+      this.activity.meteoCondition = result;
+      ((TextView)this.activity.findViewById(R.id.meteoTxt)).setText(result.getLocation().getCityName());
+      switch (result.getCondition())
       {
       case ClearSky:
-        i = R.drawable.ic_weather_sunny;
+        iconRes = R.drawable.ic_weather_sunny;
         break;
       case Clouds:
       case Fog:
         break;
       case FewClouds:
-        i = R.drawable.ic_weather_cloud_sun;
+        iconRes = R.drawable.ic_weather_cloud_sun;
         break;
       // Hail, Rain and Thunderstorm share the heavy-rain icon, and Snow uses the plain rain icon.
       case Hail:
-        i = R.drawable.ic_weather_heavy_rain;
+        iconRes = R.drawable.ic_weather_heavy_rain;
         break;
       case LowRain:
-        i = R.drawable.ic_weather_rain;
+        iconRes = R.drawable.ic_weather_rain;
         break;
       case Rain:
-        i = R.drawable.ic_weather_heavy_rain;
+        iconRes = R.drawable.ic_weather_heavy_rain;
         break;
       case Snow:
-        i = R.drawable.ic_weather_rain;
+        iconRes = R.drawable.ic_weather_rain;
         break;
       case Thunderstorm:
-        i = R.drawable.ic_weather_heavy_rain;
+        iconRes = R.drawable.ic_weather_heavy_rain;
         break;
       // An unlisted condition sets 0, so the check below keeps the current image.
       default:
-        i = 0;
+        iconRes = 0;
         break;
       }
-      if (i != 0)
-        ((ImageView)this.activity.findViewById(R.id.meteoImage)).setImageResource(i);
+      if (iconRes != 0)
+        ((ImageView)this.activity.findViewById(R.id.meteoImage)).setImageResource(iconRes);
     }
   }
 }

@@ -9,7 +9,7 @@ public final class WifiTask extends BaseSettingTask {
     protected boolean runCommand(String... args) {
         // Any argument other than "true" turns the setting off; NetworkUtils' return value is the
         // task result.
-        boolean wifiEnabled = "true".equals(args[0]);
-        return NetworkUtils.setMobileDataEnabled(getActivity(), wifiEnabled);
+        boolean enabled = "true".equals(args[0]);
+        return NetworkUtils.setMobileDataEnabled(getActivity(), enabled);
     }
 }
