@@ -39,7 +39,7 @@ public class LaunchAppTaskFragment extends Fragment {
         if (activity instanceof TaskEditActivity) {
             TaskItem task = ((TaskEditActivity) activity).requireNfcHandler();
             if (task != null) {
-                packageName = (String) task.getParams().get("packageName");
+                packageName = task.getParams().get("packageName");
             }
         }
         super.onAttach(activity);
@@ -54,7 +54,7 @@ public class LaunchAppTaskFragment extends Fragment {
         return rootView;
     }
 
-    private void populateAppList(ListView lv, LaunchAppSetting value) {
+    private void populateAppList(ListView listView, LaunchAppSetting value) {
         PackageManager pm = getActivity().getPackageManager();
 
         // ACTION_MAIN with CATEGORY_LAUNCHER matches apps that have a launcher entry.
@@ -64,8 +64,7 @@ public class LaunchAppTaskFragment extends Fragment {
 
         // Sorted by the label shown to the user.
         Collections.sort(apps, new ResolveInfo.DisplayNameComparator(pm));
-        AppChooserAdapter aca = new AppChooserAdapter(LaunchAppTaskFragment.this, apps, getActivity());
-        lv.setAdapter(aca);
+        listView.setAdapter(new AppChooserAdapter(LaunchAppTaskFragment.this, apps, getActivity()));
     }
 
     /**

@@ -49,13 +49,13 @@ public class ActionEditActivity extends BaseActivity {
 	private ActionProfile tagInfo;
 	private boolean editName = false;
 
-	public static ActionProfile getTagInfo(ActionEditActivity _this) {
-		return _this.tagInfo;
+	public static ActionProfile getTagInfo(ActionEditActivity activity) {
+		return activity.tagInfo;
 	}
 
-	public static final Intent newIntent(Context context, Tag nfcHandler, boolean editName) {
+	public static final Intent newIntent(Context context, Tag tag, boolean editName) {
 		Intent intent = new Intent(context, ActionEditActivity.class);
-		intent.putExtra("tag", nfcHandler);
+		intent.putExtra("tag", tag);
 		intent.putExtra("editName", editName);
 		return intent;
 	}

@@ -92,7 +92,7 @@ public class CarModeActivity extends ModeActivity {
 
 		// Taken from the launch intent here. onNewIntent and onRestoreInstanceState may replace it
 		// later.
-		modeProvider = (ModeProvider) getIntent().getParcelableExtra(
+		modeProvider = getIntent().getParcelableExtra(
 				"tagExecution");
 	}
 
@@ -133,7 +133,7 @@ public class CarModeActivity extends ModeActivity {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 
-		ModeProvider profileExecution = (ModeProvider) intent
+		ModeProvider profileExecution = intent
 				.getParcelableExtra("tagExecution");
 		// An intent without the extras keeps the current provider and GPS setting.
 		if (profileExecution != null) {

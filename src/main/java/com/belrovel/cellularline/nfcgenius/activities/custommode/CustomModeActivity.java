@@ -3,6 +3,7 @@ package com.belrovel.cellularline.nfcgenius.activities.custommode;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
@@ -90,8 +91,8 @@ public class CustomModeActivity extends ModeActivity {
             alarmText.setText(nextAlarm);
         }
         ImageView alarmIcon = (ImageView)findViewById(R.id.alarmIcon);
-        // -1 is opaque white as an ARGB int, so the icon is tinted white.
-        alarmIcon.setColorFilter(-1);
+        // The icon is tinted white.
+        alarmIcon.setColorFilter(Color.WHITE);
 
         View alarmLayout = findViewById(R.id.alarmLayout);
         alarmLayout.setOnClickListener(new CustomModeAlarmClickListener(this));

@@ -62,7 +62,7 @@ public class ExecuteTasksActivity extends BaseActivity {
 	}
 
 	private Intent getOnFinishIntent() {
-		return (Intent) getIntent().getParcelableExtra("onFinish");
+		return getIntent().getParcelableExtra("onFinish");
 	}
 
 	private int currentTaskIndex = 0;

@@ -1,6 +1,5 @@
 package com.belrovel.cellularline.nfcgenius.activities.executor;
 
-import android.content.Context;
 import android.content.Intent;
 import android.nfc.NdefMessage;
 import android.nfc.NfcAdapter;
@@ -132,7 +131,7 @@ public class ExecutorActivity extends BaseActivity {
 						App.initComponent(), "profile_" + profileName + "_title");
 			}
 
-			int profileImageResourceId = ResourceHelper.getDrawableId((Context) this,
+			int profileImageResourceId = ResourceHelper.getDrawableId(this,
 					"ic_profile_" + profileName + "_execute");
 
 			ModeProvider result = new ModeProvider(

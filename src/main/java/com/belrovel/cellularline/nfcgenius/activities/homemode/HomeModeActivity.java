@@ -105,7 +105,7 @@ public class HomeModeActivity extends ModeActivity {
 
 		// Taken from the launch intent here. onNewIntent and onRestoreInstanceState may replace it
 		// later.
-		modeProvider = (ModeProvider) getIntent().getParcelableExtra(
+		modeProvider = getIntent().getParcelableExtra(
 				"tagExecution");
 
 		// CarModeLauncher runs only while a network connection is present.
@@ -123,7 +123,7 @@ public class HomeModeActivity extends ModeActivity {
 		// onTimerTick refreshes the clock, the date and both toggle icons.
 		startTimer(1000);
 		updateAlarmText();
-		startLocationUpdates2();
+		startWeatherLocationUpdates();
 
 		NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		manager.cancel(1);
@@ -133,7 +133,7 @@ public class HomeModeActivity extends ModeActivity {
 	protected void onStop() {
 		super.onStop();
 
-		// Pairs with startLocationUpdates2 in onStart. The manager and listener are recreated on
+		// Pairs with startWeatherLocationUpdates in onStart. The manager and listener are recreated on
 		// every start, so updates run only while visible.
 		locationManager.removeUpdates(locationListener);
 		locationManager = null;
@@ -174,7 +174,7 @@ public class HomeModeActivity extends ModeActivity {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 
-		ModeProvider profileExecution = (ModeProvider) intent
+		ModeProvider profileExecution = intent
 				.getParcelableExtra("tagExecution");
 		// An intent without the extra keeps the current provider.
 		if (profileExecution != null) {
@@ -185,7 +185,7 @@ public class HomeModeActivity extends ModeActivity {
 	LocationManager locationManager;
 	LocationListener locationListener;
 
-	private void startLocationUpdates2() {
+	private void startWeatherLocationUpdates() {
 		locationManager = (LocationManager) this
 				.getSystemService(Context.LOCATION_SERVICE);
 		locationListener = new HomeModeLocationListener(this);
@@ -217,7 +217,7 @@ public class HomeModeActivity extends ModeActivity {
 
 	private void updateAlarmText() {
 		String nextAlarm = Settings.System.getString(
-				getContentResolver(), "next_alarm_formatted");
+				getContentResolver(), Settings.System.NEXT_ALARM_FORMATTED);
 		final TextView alarmNextText = (TextView) findViewById(R.id.alarmNextText);
 		// Null or empty hides the line instead of showing a blank label.
 		if (nextAlarm == null || nextAlarm.equals("")) {

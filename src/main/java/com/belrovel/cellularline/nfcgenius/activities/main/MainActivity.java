@@ -59,7 +59,7 @@ public class MainActivity extends BaseActivity {
 	 * ACTION_VIEW.
 	 */
 	public static void openUri (MainActivity activity, String urlToLoad) {
-		activity.logLifecycle(urlToLoad);
+		activity.viewUrl(urlToLoad);
 	}
 
 	@Override
@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity {
 		return actions;
 	}
 
-	private void logLifecycle (String urlToLoad) {
+	private void viewUrl (String urlToLoad) {
 		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(urlToLoad)));
 	}
 

@@ -157,10 +157,10 @@ public class ModeActivity extends BaseActivity implements ModeSelectListener, Ac
 			openMusicPlayer();
 			break;
 		case FindCar:
-			openCarMode();
+			startFindCar();
 			break;
 		case AllContacts:
-			logRunningTasks();
+			openContacts();
 			break;
 		case Contact:
 			ContactAction contactAction = (ContactAction)action;
@@ -174,7 +174,7 @@ public class ModeActivity extends BaseActivity implements ModeSelectListener, Ac
 			}
 			break;
 		case App:
-			logLifecycle(((AppAction) action).getValue());
+			launchApp(((AppAction) action).getValue());
 			break;
 		case Empty:
 			showActionDialog(action.getPosition().intValue());
@@ -210,21 +210,21 @@ public class ModeActivity extends BaseActivity implements ModeSelectListener, Ac
 		}
 	}
 
-	private void logLifecycle (String urlToLoad) {
+	private void launchApp (String packageName) {
 		// The value is used as a package name. Nothing happens when that package has no launch
 		// intent.
-		Intent launchIntent = this.getPackageManager().getLaunchIntentForPackage(urlToLoad);
+		Intent launchIntent = this.getPackageManager().getLaunchIntentForPackage(packageName);
 		if (launchIntent != null) {
 			startActivity(launchIntent);
 		}
 	}
 
-	private void pickContact(Integer location) {
+	private void pickContact(Integer position) {
 		Intent contactIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
 		contactIntent.setType(ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE);
 		// The action position is the request code, which is how onActivityResult finds the slot.
 		// With the support FragmentActivity, it must fit in the lower 16 bits.
-		this.startActivityForResult(contactIntent, location.intValue());
+		this.startActivityForResult(contactIntent, position.intValue());
 	}
 	
 	@Override
@@ -259,7 +259,7 @@ public class ModeActivity extends BaseActivity implements ModeSelectListener, Ac
 		startActivity(dialIntent);
 	}
 	
-	private void logRunningTasks() {
+	private void openContacts() {
 		this.startActivity(IntentHelper.contactsIntent());
 	}
 	
@@ -300,9 +300,9 @@ public class ModeActivity extends BaseActivity implements ModeSelectListener, Ac
 	protected void openNavigator() {
 		// Uses the saved navigator package if it can be launched, otherwise asks the user to
 		// configure one.
-		String musicPlayerPackage = App.initComponent().getDefaultPreferences().getString("appNavigator", null);
-		if (musicPlayerPackage != null) {
-			Intent intent = IntentHelper.launchIntent(this, musicPlayerPackage);
+		String navigatorPackage = App.initComponent().getDefaultPreferences().getString("appNavigator", null);
+		if (navigatorPackage != null) {
+			Intent intent = IntentHelper.launchIntent(this, navigatorPackage);
 			if (intent != null) {
 				startActivity(intent);
 				return;
@@ -317,7 +317,7 @@ public class ModeActivity extends BaseActivity implements ModeSelectListener, Ac
 		this.showDialog(dialog);
 	}
 
-	private void openCarMode() {
+	private void startFindCar() {
 		// Only CarModeActivity handles find-car; in other modes the action does nothing.
 		if (this instanceof CarModeActivity) {
 			((CarModeActivity)this).requireNfcHandler();
@@ -398,9 +398,9 @@ public class ModeActivity extends BaseActivity implements ModeSelectListener, Ac
 	}
 
 	@Override
-	public void onModeSelected(ActionItem2 mode) {
-		Button button = buttonsById.get(mode.getPosition().intValue());
-		bindAction(button, mode);
+	public void onModeSelected(ActionItem2 action) {
+		Button button = buttonsById.get(action.getPosition().intValue());
+		bindAction(button, action);
 		// Saves every bound action for this tag, not just the changed one.
 		IntentRepository.getInstance().saveIntents(actionsById, tagUid);
 	}

@@ -24,11 +24,11 @@ public class SelectIconFragment extends DialogFragment {
 		setStyle(STYLE_NO_TITLE, 0);
 	}
 
-	public static SelectIconFragment newInstance(AppAction mode) {
+	public static SelectIconFragment newInstance(AppAction action) {
 		SelectIconFragment f = new SelectIconFragment();
 		// The icon is set directly on the instance rather than passed through the arguments
 		// Bundle.
-		f.icon = mode;
+		f.icon = action;
 		return f;
 	}
 

@@ -3,6 +3,7 @@ package com.belrovel.cellularline.nfcgenius.activities.sleepmode;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -86,7 +87,7 @@ public class SleepModeActivity extends ModeActivity {
 
         super.onCreate(savedInstanceState);
 
-        startLocationUpdates3();
+        startWeatherLocationUpdates();
 
         enableNfcForegroundDispatch();
         setExitPrompt(2500, R.string.backPressedConfirm_message);
@@ -124,8 +125,8 @@ public class SleepModeActivity extends ModeActivity {
             alarmText.setText(nextAlarm);
         }
         ImageView alarmIcon = (ImageView)findViewById(R.id.alarmIcon);
-        // -1 is opaque white as an ARGB int, so the icon is tinted white.
-        alarmIcon.setColorFilter(-1);
+        // The icon is tinted white.
+        alarmIcon.setColorFilter(Color.WHITE);
 
         View alarmLayout = findViewById(R.id.alarmLayout);
         // This runs on every onStart, and each call replaces the previous click listener.
@@ -197,12 +198,12 @@ public class SleepModeActivity extends ModeActivity {
 
     @Override
     protected void onDestroy() {
-        // Pairs with startLocationUpdates3 in onCreate.
+        // Pairs with startWeatherLocationUpdates in onCreate.
         locationManager.removeUpdates(locationListener3);
         super.onDestroy();
     }
 
-    private void startLocationUpdates3() {
+    private void startWeatherLocationUpdates() {
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         locationListener3 = new SleepModeLocationListener(this);
         // Uses only the network provider, with at least 300000 ms (5 minutes) between updates and

@@ -62,7 +62,7 @@ public class TaskEditActivity extends BaseActivity {
     }
 
     private Tag getTag() {
-        return (Tag) getIntent().getParcelableExtra("tag");
+        return getIntent().getParcelableExtra("tag");
     }
 
     private String getTaskName() {
@@ -73,7 +73,7 @@ public class TaskEditActivity extends BaseActivity {
      * Returns the stored task, or null when the screen was started through createIntent.
      */
     public TaskItem requireNfcHandler() {
-        return (TaskItem) getIntent().getParcelableExtra("task");
+        return getIntent().getParcelableExtra("task");
     }
 
     @Override

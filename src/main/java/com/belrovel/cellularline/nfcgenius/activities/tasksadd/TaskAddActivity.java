@@ -41,11 +41,11 @@ public class TaskAddActivity extends BaseActivity {
         return intent;
     }
 
-    private Tag requireNfcHandler() {
-        return (Tag) getIntent().getParcelableExtra("tag");
+    private Tag getTag() {
+        return getIntent().getParcelableExtra("tag");
     }
 
-    private List<TaskItem> logRunningTasks() {
+    private List<TaskItem> getSavedTasks() {
         return getIntent().getParcelableArrayListExtra("savedTasks");
     }
 
@@ -78,7 +78,7 @@ public class TaskAddActivity extends BaseActivity {
         Collections.sort(taskTypes, new TaskAddSortComparator(this));
 
         ListView listView = (ListView) findViewById(R.id.tasks_add_list);
-        List<TaskItem> savedTasks = logRunningTasks();
+        List<TaskItem> savedTasks = getSavedTasks();
         // The saved tasks go to the predicate passed with the adapter, not into the listed types.
         UnlistedTaskPredicate predicate = new UnlistedTaskPredicate(this, savedTasks);
         ListAdapters.createAdapter(listView, R.layout.tasks_add_list_row,
@@ -100,7 +100,7 @@ public class TaskAddActivity extends BaseActivity {
      * Starts the editor for a new task of type key on this screen's tag. No stored task is passed.
      */
     public void logLifecycle(String key) {
-        Tag tag = requireNfcHandler();
+        Tag tag = getTag();
         Intent intent = TaskEditActivity.createIntent(this, tag, key);
         startActivity(intent);
     }
