@@ -167,9 +167,9 @@ public class ModeScreensTest {
 
 	/** The dialog of that class the screen shows. */
 	private static DialogFragment dialog(ModeActivity activity, Class<? extends DialogFragment> type) {
-		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-			if (type.isInstance(f)) {
-				return (DialogFragment) f;
+		for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+			if (type.isInstance(fragment)) {
+				return (DialogFragment) fragment;
 			}
 		}
 		return null;
@@ -223,7 +223,7 @@ public class ModeScreensTest {
 		assertNotNull(prefs.findPreference(key));
 	}
 
-	// ---- job 1: the action buttons common to every mode ----
+	// ---- the action buttons common to every mode ----
 
 	@Test
 	public void newHomeTagHasEmptyButtonsAndKeepsNavigatorAndAppChosenThroughThePicker() {
@@ -330,7 +330,7 @@ public class ModeScreensTest {
 		GpsPositionStore.saveLocation(parked);
 		click(car, R.id.carmode_button_4);
 		assertEquals(Uri.parse("google.navigation:ll=45.5,9.25&mode=w"), next(car).getData());
-		assertTrue(app.getSharedPreferences("findCar", 0).getBoolean("started", false));
+		assertTrue(app.getSharedPreferences("findCar", Context.MODE_PRIVATE).getBoolean("started", false));
 	}
 
 	/** The host's phone book, for the contact picker and the phone lookup. */
@@ -369,7 +369,7 @@ public class ModeScreensTest {
 		assertEquals(Uri.parse("tel:+39021234567"), next(reopened).getData());
 	}
 
-	// ---- jobs 2 to 5: the four mode screens ----
+	// ---- the four mode screens ----
 
 	/** The ticking clock and the two radio toggles. */
 	private void checkClockAndToggles(ModeActivity mode, int bluetoothButton, int wifiButton) {

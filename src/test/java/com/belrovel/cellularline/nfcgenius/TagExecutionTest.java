@@ -53,7 +53,7 @@ import unnamed.ActionDao;
 import unnamed.ActionProfile;
 
 /**
- * Issue 5: a tag read through ExecutorActivity runs its tasks in ExecuteTasksActivity and opens its
+ * A tag read through ExecutorActivity runs its tasks in ExecuteTasksActivity and opens its
  * follow-up screen; leaving a mode screen with two backs restores the captured settings.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import unnamed.CollectionUtils;
 import unnamed.NfcUtils;
 import unnamed.TaskItem;
 
-/** Configured tags as the app leaves them, read as the system delivers them, and the tasks they run (issue 5's tests). */
+/** Configured tags as the app leaves them, read as the system delivers them, and the tasks they run. */
 final class TagReads {
 
 	static ExecuteTasksActivity runTasks(Intent intent) {

@@ -55,7 +55,7 @@ import unnamed.ActionProfile;
 import unnamed.NfcForegroundHelper;
 import unnamed.NfcTagChecker;
 
-/** Reading a tag on Home, initialising a blank tag and choosing the tag's profile (issue 4, jobs 1-3). */
+/** Reading a tag on Home, initialising a blank tag and choosing the tag's profile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {nfc.ShadowBasicTagTechnology.class, nfc.ShadowNdef.class, nfc.ShadowNdefFormatable.class})
 public class TagSetupTest {

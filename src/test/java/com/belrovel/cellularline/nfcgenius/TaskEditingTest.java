@@ -63,7 +63,7 @@ import unnamed.IntentRepository;
 import unnamed.TaskAddSortComparator;
 import unnamed.TaskItem;
 
-/** Editing a tag's profile, adding tasks to it and editing each task type (issue 4, jobs 4-6). */
+/** Editing a tag's profile, adding tasks to it and editing each task type. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskEditingTest {
 

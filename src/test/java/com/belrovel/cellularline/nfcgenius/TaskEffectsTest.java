@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import unnamed.TaskItem;
 
 /**
- * Issue 5: what each task type of a read tag does to the host, seen through its system services.
+ * What each task type of a read tag does to the host, seen through its system services.
  * The tags use the office profile without the action menu, so no screen follows the tasks.
  */
 @RunWith(RobolectricTestRunner.class)
