@@ -18,7 +18,7 @@ public class ActionEditSaveAction extends ActionItem {
 	@Override
 	public boolean isAvailable(BaseActivity targetActivity) {
 		ActionEditActivity activty = (ActionEditActivity) targetActivity;
-		return activty.logRunningTasks();
+		return activty.isInitialized();
 	}
 	
 	@Override

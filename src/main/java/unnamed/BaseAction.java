@@ -68,7 +68,7 @@ public class BaseAction implements ActionItem2 {
     public String getTitle() {
         return titleResId == -1
                 ? title
-                : App.initComponent().getResources().getString(titleResId);
+                : App.getInstance().getResources().getString(titleResId);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class BaseAction implements ActionItem2 {
     public void setIconName(String name) {
         iconName = name;
         if (iconName != null)
-            icon = ResourceHelper.getDrawableByName(App.initComponent(), iconName);
+            icon = ResourceHelper.getDrawableByName(App.getInstance(), iconName);
     }
 
     @Override

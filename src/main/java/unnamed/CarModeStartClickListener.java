@@ -5,7 +5,7 @@ import android.view.View;
 import com.belrovel.cellularline.nfcgenius.activities.carmode.CarModeActivity;
 
 /**
- * Start button handler that calls logRunningTasks on the car mode activity.
+ * Start button handler that calls toggleBluetooth on the car mode activity.
  */
 public class CarModeStartClickListener implements View.OnClickListener {
 	final CarModeActivity activity;
@@ -17,6 +17,6 @@ public class CarModeStartClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.logRunningTasks();
+		activity.toggleBluetooth();
 	}
 }

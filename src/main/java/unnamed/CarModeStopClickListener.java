@@ -5,7 +5,7 @@ import android.view.View;
 import com.belrovel.cellularline.nfcgenius.activities.carmode.CarModeActivity;
 
 /**
- * Stop button handler that calls openCarMode on the car mode activity.
+ * Stop button handler that calls toggleWifi on the car mode activity.
  */
 public class CarModeStopClickListener implements View.OnClickListener {
 	final CarModeActivity activity;
@@ -17,6 +17,6 @@ public class CarModeStopClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.openCarMode();
+		activity.toggleWifi();
 	}
 }

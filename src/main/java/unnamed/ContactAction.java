@@ -46,8 +46,8 @@ public class ContactAction extends BaseAction {
     @Override
     public Drawable getIcon() {
         return photoUri == null
-                ? App.initComponent().getResources().getDrawable(R.drawable.ico_app_3)
-                : App.initComponent().getResources().getDrawable(R.drawable.ico_app_7);
+                ? App.getInstance().getResources().getDrawable(R.drawable.ico_app_3)
+                : App.getInstance().getResources().getDrawable(R.drawable.ico_app_7);
     }
 
     public String getPhotoUri() {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.belrovel.cellularline.nfcgenius.activities.custommode.CustomModeActivity;
 
 /**
- * Click handler of the Bluetooth button; the custom mode activity's logRunningTasks toggles
+ * Click handler of the Bluetooth button; the custom mode activity's toggleBluetooth toggles
  * Bluetooth.
  */
 public class CustomModeFirstClickListener implements View.OnClickListener
@@ -15,6 +15,6 @@ public class CustomModeFirstClickListener implements View.OnClickListener
 
   @Override public void onClick(View v)
   {
-    activity.logRunningTasks();
+    activity.toggleBluetooth();
   }
 }

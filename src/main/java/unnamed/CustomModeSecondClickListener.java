@@ -5,7 +5,7 @@ import android.view.View;
 import com.belrovel.cellularline.nfcgenius.activities.custommode.CustomModeActivity;
 
 /**
- * Click handler of the Wi-Fi button; the custom mode activity's openCarMode toggles Wi-Fi.
+ * Click handler of the Wi-Fi button; the custom mode activity's toggleWifi toggles Wi-Fi.
  */
 public class CustomModeSecondClickListener implements View.OnClickListener
 {
@@ -14,6 +14,6 @@ public class CustomModeSecondClickListener implements View.OnClickListener
 
   @Override public void onClick(View v)
   {
-    activity.openCarMode();
+    activity.toggleWifi();
   }
 }

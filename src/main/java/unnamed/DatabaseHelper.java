@@ -12,7 +12,7 @@ import com.belrovel.cellularline.nfcgenius.App;
  */
 public final class DatabaseHelper extends SQLiteOpenHelper {
     public DatabaseHelper() {
-        super(App.initComponent(), "nfcgenius.db", null, 6);
+        super(App.getInstance(), "nfcgenius.db", null, 6);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class EmptyAction extends BaseAction {
             final Integer position
     ) {
         super(
-                App.initComponent().getResources().getString(R.string.configure_empty_action),
+                App.getInstance().getResources().getString(R.string.configure_empty_action),
                 iconName,
                 ActionType.Empty,
                 mode,
@@ -35,11 +35,11 @@ public class EmptyAction extends BaseAction {
 
     @Override
     public Drawable getIcon() {
-        return ResourceHelper.getDrawableByName(App.initComponent(), "ico_app_12");
+        return ResourceHelper.getDrawableByName(App.getInstance(), "ico_app_12");
     }
 
     @Override
     public String getTitle() {
-        return App.initComponent().getResources().getString(R.string.configure_empty_action);
+        return App.getInstance().getResources().getString(R.string.configure_empty_action);
     }
 }

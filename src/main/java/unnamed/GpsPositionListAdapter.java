@@ -33,7 +33,7 @@ public class GpsPositionListAdapter extends DefaultViewBinder<GpsPosition>
     String dateString = "";
     if (date == null)
       return dateString;
-    Locale locale = App.initComponent().getLocale();
+    Locale locale = App.getInstance().getLocale();
     switch (format)
     {
       case 0: // locale date format
@@ -52,7 +52,7 @@ public class GpsPositionListAdapter extends DefaultViewBinder<GpsPosition>
         int days = DateHelper.daysBetween(date, new Date());
         // Quotes make SimpleDateFormat print the label literally, giving e.g. "<label> 14:05" or
         // "3 March 14:05".
-        String pattern = (days == 0) ? "" : (days == 1) ? '\''+App.initComponent().getResources().getString(R.string.yesterday_label)+"' " : dateFormatPattern()+" ";
+        String pattern = (days == 0) ? "" : (days == 1) ? '\''+App.getInstance().getResources().getString(R.string.yesterday_label)+"' " : dateFormatPattern()+" ";
         pattern += "HH:mm";
         dateString = DateHelper.formatDate(date, new SimpleDateFormat(pattern, locale));
         break;

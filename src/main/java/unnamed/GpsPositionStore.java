@@ -154,7 +154,7 @@ public final class GpsPositionStore {
 
     public static void markFindCarStarted() {
         // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences prefs = App.initComponent().getSharedPreferences("findCar", Context.MODE_PRIVATE);
+        SharedPreferences prefs = App.getInstance().getSharedPreferences("findCar", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("started", true);
         // commit writes synchronously before returning.
@@ -165,7 +165,7 @@ public final class GpsPositionStore {
      * Also removes every stored GPS position through printPositionCount.
      */
     public static void clearFindCarState() {
-        SharedPreferences prefs = App.initComponent().getSharedPreferences("findCar", Context.MODE_PRIVATE);
+        SharedPreferences prefs = App.getInstance().getSharedPreferences("findCar", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.remove("started");
         editor.commit();

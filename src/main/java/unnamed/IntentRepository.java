@@ -200,7 +200,7 @@ public class IntentRepository {
 	 * slots.
 	 */
 	public List<ContentValues> createDefaultIntents() {
-		App.initComponent().getResources();
+		App.getInstance().getResources();
 		final BaseAction pane1 = new BaseAction(R.string.intent_navigator_label, "ic_carmode_navigator",
 				ActionType.Navigator, ActionMode.CarMode, "default", Integer.valueOf(1));
 		final BaseAction pane2 = new BaseAction(R.string.intent_musicPlayer_label, "ic_carmode_music_player",

@@ -14,6 +14,6 @@ public class MainActivityClickListener implements View.OnClickListener
    */
   @Override public void onClick(View view)
   {
-    activity.requireNfcHandler();
+    activity.findCar();
   }
 }

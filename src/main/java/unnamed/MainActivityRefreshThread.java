@@ -13,6 +13,6 @@ public class MainActivityRefreshThread extends Thread
    */
   @Override public void run()
   {
-    App.initComponent().loadMetaData();
+    App.getInstance().loadAppEntries();
   }
 }

@@ -18,6 +18,6 @@ public class MainMenuItemAction extends ActionItem
    */
   @Override public void onMenuSelected(BaseActivity context)
   {
-    ((MainActivity)context).logRunningTasks();
+    ((MainActivity)context).openGpsPositions();
   }
 }

@@ -35,9 +35,9 @@ public final class NfcTagChecker {
 						// A record matching the package counts as the service record. Only
 						// non-matching records are tested as file records, so one record never
 						// sets both flags.
-						if (NfcUtils.matchesPackage(record, App.initComponent().getPackageName())) {
+						if (NfcUtils.matchesPackage(record, App.getInstance().getPackageName())) {
 							servicePresent = true;
-						} else if (NfcUtils.matchesFields(record, App.initComponent().getPackageName(), null, null)) {
+						} else if (NfcUtils.matchesFields(record, App.getInstance().getPackageName(), null, null)) {
 							filePresent = true;
 						}
 					}
@@ -73,8 +73,8 @@ public final class NfcTagChecker {
 	 */
 	public static boolean isAppTag(final Tag tag) {
 		// File record first, then package record; checkTagType needs both to return 1.
-		final NdefRecord fileDescriptorRecord = NfcUtils.createRecord(App.initComponent().getPackageName(), null, null);
-		final NdefRecord packageDescriptorRecord = NfcUtils.createPackageRecord(App.initComponent().getPackageName());
+		final NdefRecord fileDescriptorRecord = NfcUtils.createRecord(App.getInstance().getPackageName(), null, null);
+		final NdefRecord packageDescriptorRecord = NfcUtils.createPackageRecord(App.getInstance().getPackageName());
 
 		try {
 			// Only TagWriteException becomes false; any other exception propagates.

@@ -16,7 +16,7 @@ public class ProfileListAdapter extends DefaultViewBinder<ActionProfile> {
 		
 		String profile = tag.getProfile();
 		rowData.put("image", "ic_profile_" + profile);
-		rowData.put("title", ResourceHelper.getStringByName(App.initComponent(), "profile_" + profile + "_title"));
+		rowData.put("title", ResourceHelper.getStringByName(App.getInstance(), "profile_" + profile + "_title"));
 		
 		return rowData;
 	}

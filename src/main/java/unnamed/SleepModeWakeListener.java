@@ -17,7 +17,7 @@ public class SleepModeWakeListener
   @Override
   public void onClick(View view)
   {
-    // The click only forwards to the activity's openCarMode; the view is ignored.
-    this.activity.openCarMode();
+    // The click only forwards to the activity's toggleWifi; the view is ignored.
+    this.activity.toggleWifi();
   }
 }

@@ -18,6 +18,6 @@ public class TagInitClickListener
   public void onClick(View view)
   {
     // The click asks the activity for an NFC handler; the view is ignored.
-    this.activity.requireNfcHandler();
+    this.activity.showSearchTagDialog();
   }
 }

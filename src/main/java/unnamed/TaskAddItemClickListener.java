@@ -23,6 +23,6 @@ public class TaskAddItemClickListener
   public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // The clicked position indexes tasks, so that list must follow the adapter's row order.
-    this.activity.logLifecycle(((TaskItem)this.tasks.get(position)).getName());
+    this.activity.startTaskEdit(((TaskItem)this.tasks.get(position)).getName());
   }
 }

@@ -20,6 +20,6 @@ public class TaskEditSaveAction extends ActionItem
   @Override
   public void onMenuSelected(BaseActivity hostActivity)
   {
-    ((TaskEditActivity)hostActivity).logRunningTasks();
+    ((TaskEditActivity)hostActivity).saveTask();
   }
 }

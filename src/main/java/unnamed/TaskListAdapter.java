@@ -28,8 +28,8 @@ public class TaskListAdapter extends DefaultViewBinder<TaskItem> {
 		// and description.
 		SettingType settingType = SettingRegistry.getHandler(task.getName());
 		rowData.put("image", settingType.getSize(task));
-		rowData.put("title", App.initComponent().getResources().getString(settingType.getVersion()));
-		rowData.put("description", App.initComponent().getResources().getString(settingType.getFlags(task)));
+		rowData.put("title", App.getInstance().getResources().getString(settingType.getVersion()));
+		rowData.put("description", App.getInstance().getResources().getString(settingType.getFlags(task)));
 		return rowData;
 	}
 

@@ -25,8 +25,8 @@ public class TaskRowAdapter extends DefaultViewBinder<TaskItem>
     // and description strings.
     SettingType settingType = SettingRegistry.getHandler(task.getName());
     rowData.put("image", settingType.getSize(null));
-    rowData.put("title", App.initComponent().getResources().getString(settingType.getVersion()));
-    rowData.put("description", App.initComponent().getResources().getString(settingType.getFlags(null)));
+    rowData.put("title", App.getInstance().getResources().getString(settingType.getVersion()));
+    rowData.put("description", App.getInstance().getResources().getString(settingType.getFlags(null)));
     return rowData;
   }
 

@@ -11,7 +11,7 @@ public class App extends BaseApplication {
 	/**
 	 * Returns the instance set in onCreate. It is null before onCreate and after onTerminate.
 	 */
-	public static App initComponent() {
+	public static App getInstance() {
 		return instance;
 	}	
 	private static App instance;
@@ -41,7 +41,7 @@ public class App extends BaseApplication {
 	
 	private final Object appInfosLock = new Object();
 	@SuppressWarnings("unchecked")
-	public List<AppEntry> loadMetaData() {
+	public List<AppEntry> loadAppEntries() {
 		// The lock makes the package listing run once. Concurrent callers wait, then all receive
 		// the same cached list instance.
 		synchronized (appInfosLock) {

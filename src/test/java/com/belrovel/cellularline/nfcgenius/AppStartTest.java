@@ -37,7 +37,7 @@ public class AppStartTest {
 	@Test
 	public void applicationInitialisesClientFontsAndDatabase() throws Exception {
 		App app = (App) RuntimeEnvironment.getApplication();
-		assertSame(app, App.initComponent());
+		assertSame(app, App.getInstance());
 		Field client = BaseApplication.class.getDeclaredField("httpClient");
 		client.setAccessible(true);
 		assertNotNull(client.get(app));

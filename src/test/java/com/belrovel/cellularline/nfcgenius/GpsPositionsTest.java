@@ -44,7 +44,7 @@ public class GpsPositionsTest {
 	}
 
 	private static String yesterdayLabel() {
-		return App.initComponent().getString(R.string.yesterday_label) + " ";
+		return App.getInstance().getString(R.string.yesterday_label) + " ";
 	}
 
 	private static GpsPositionsActivity openScreen() {
@@ -146,7 +146,7 @@ public class GpsPositionsTest {
 
 	@Test
 	public void dayLabelsFollowCalendarDaysBothInTheListAndInTheApplication() {
-		App app = App.initComponent();
+		App app = App.getInstance();
 		List<Function<Date, String>> formatters = List.of(
 				date -> GpsPositionListAdapter.formatDateTime(date, 3), date -> app.formatDate(date, 3));
 		Date now = new Date();

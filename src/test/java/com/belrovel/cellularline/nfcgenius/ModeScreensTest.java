@@ -290,7 +290,7 @@ public class ModeScreensTest {
 		assertPreferences(next(car), "appNavigator");
 
 		install("com.example.maps", "Maps");
-		App.initComponent().getDefaultPreferences().edit().putString("appNavigator", "com.example.maps").commit();
+		App.getInstance().getDefaultPreferences().edit().putString("appNavigator", "com.example.maps").commit();
 		click(car, R.id.carmode_button_1);
 		assertLaunches(car, "com.example.maps");
 	}
@@ -306,12 +306,12 @@ public class ModeScreensTest {
 		audio.addCategory(Intent.CATEGORY_DEFAULT);
 		audio.addDataType("audio/*");
 		install("com.example.player", "Player", audio);
-		App.initComponent().getDefaultPreferences().edit().putString("appMusicPlayer", "com.example.gone").commit();
+		App.getInstance().getDefaultPreferences().edit().putString("appMusicPlayer", "com.example.gone").commit();
 		click(car, R.id.carmode_button_2);
 		assertLaunches(car, "com.example.player");
 
 		install("com.example.radio", "Radio");
-		App.initComponent().getDefaultPreferences().edit().putString("appMusicPlayer", "com.example.radio").commit();
+		App.getInstance().getDefaultPreferences().edit().putString("appMusicPlayer", "com.example.radio").commit();
 		click(car, R.id.carmode_button_2);
 		assertLaunches(car, "com.example.radio");
 	}

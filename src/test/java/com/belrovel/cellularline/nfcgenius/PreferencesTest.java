@@ -94,17 +94,17 @@ public class PreferencesTest {
 		rows.performItemClick(last, 2, 2);
 		shadowOf(Looper.getMainLooper()).idle();
 
-		assertEquals("com.example.zeta", App.initComponent().getDefaultPreferences().getString("appNavigator", null));
+		assertEquals("com.example.zeta", App.getInstance().getDefaultPreferences().getString("appNavigator", null));
 		assertEquals("Zeta Maps", preference.getSummary().toString());
 	}
 
 	@Test
 	public void musicChoiceShowsTheStoredPlayerAndNothingForAnUnknownOne() {
 		install("com.example.player", "Player", true);
-		App.initComponent().getDefaultPreferences().edit().putString("appMusicPlayer", "com.example.player").commit();
+		App.getInstance().getDefaultPreferences().edit().putString("appMusicPlayer", "com.example.player").commit();
 		assertEquals("Player", open(R.xml.preference_music).findPreference("appMusicPlayer").getSummary().toString());
 
-		App.initComponent().getDefaultPreferences().edit().putString("appMusicPlayer", "com.example.gone").commit();
+		App.getInstance().getDefaultPreferences().edit().putString("appMusicPlayer", "com.example.gone").commit();
 		assertEquals("", open(R.xml.preference_music).findPreference("appMusicPlayer").getSummary().toString());
 	}
 }

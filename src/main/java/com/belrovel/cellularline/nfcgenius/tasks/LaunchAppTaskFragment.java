@@ -37,7 +37,7 @@ public class LaunchAppTaskFragment extends Fragment {
         // When editing, pre-sets the package from the stored task before super.onAttach. It stays
         // null for a new task.
         if (activity instanceof TaskEditActivity) {
-            TaskItem task = ((TaskEditActivity) activity).requireNfcHandler();
+            TaskItem task = ((TaskEditActivity) activity).getTask();
             if (task != null) {
                 packageName = task.getParams().get("packageName");
             }

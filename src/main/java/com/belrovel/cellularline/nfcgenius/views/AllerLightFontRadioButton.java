@@ -29,6 +29,6 @@ public class AllerLightFontRadioButton extends RadioButton {
      * Set after super, so it wins over a typeface from XML attributes.
      */
     private void applyTypeface() {
-        this.setTypeface(App.initComponent().getTypeface(4));
+        this.setTypeface(App.getInstance().getTypeface(4));
     }
 }

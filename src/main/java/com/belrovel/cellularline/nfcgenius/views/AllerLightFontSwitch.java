@@ -29,7 +29,7 @@ public class AllerLightFontSwitch extends Switch {
      * Called after super, so it overrides any typeface from the style.
      */
     private void applyTypeface() {
-        this.setTypeface(App.initComponent().getTypeface(4));
+        this.setTypeface(App.getInstance().getTypeface(4));
     }
 
 }

@@ -30,6 +30,6 @@ public class AllerLightFontTextView extends TextView {
      * Runs after super, so it replaces any typeface set by XML attributes.
      */
     private void applyTypeface() {
-        this.setTypeface(App.initComponent().getTypeface(4));
+        this.setTypeface(App.getInstance().getTypeface(4));
     }
 }

@@ -29,6 +29,6 @@ public class AllerLightFontToggleButton extends ToggleButton {
      * Applied after super, so it overrides a typeface given in XML style attributes.
      */
     private void applyTypeface() {
-        this.setTypeface(App.initComponent().getTypeface(4));
+        this.setTypeface(App.getInstance().getTypeface(4));
     }
 }

@@ -29,6 +29,6 @@ public class AllerRegularFontButton extends Button {
      * Runs after super, so it overrides any typeface set by XML style attributes.
      */
     private void applyTypeface() {
-        this.setTypeface(App.initComponent().getTypeface(0));
+        this.setTypeface(App.getInstance().getTypeface(0));
     }
 }

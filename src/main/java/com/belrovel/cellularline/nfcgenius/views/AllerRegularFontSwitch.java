@@ -29,7 +29,7 @@ public class AllerRegularFontSwitch extends Switch {
      * Called after super, so it replaces any typeface coming from the style.
      */
     private void applyTypeface() {
-        this.setTypeface(App.initComponent().getTypeface(0));
+        this.setTypeface(App.getInstance().getTypeface(0));
     }
 
 }

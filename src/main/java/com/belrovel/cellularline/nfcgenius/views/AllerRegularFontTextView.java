@@ -30,6 +30,6 @@ public class AllerRegularFontTextView extends TextView {
      * Runs after super, so it overrides a typeface set by XML attributes.
      */
     private void applyTypeface() {
-        this.setTypeface(App.initComponent().getTypeface(0));
+        this.setTypeface(App.getInstance().getTypeface(0));
     }
 }

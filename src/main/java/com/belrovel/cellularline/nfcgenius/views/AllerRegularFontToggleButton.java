@@ -29,6 +29,6 @@ public class AllerRegularFontToggleButton extends ToggleButton {
      * Applied after super, so it overrides any typeface given in XML style attributes.
      */
     private void applyTypeface() {
-        this.setTypeface(App.initComponent().getTypeface(0));
+        this.setTypeface(App.getInstance().getTypeface(0));
     }
 }

@@ -63,7 +63,7 @@ public class ActionEditActivity extends BaseActivity {
 	/**
 	 * Returns null if the activity was started without the "tag" extra that newIntent sets.
 	 */
-	Tag requireNfcHandler() {
+	Tag getTag() {
 		return getIntent().getParcelableExtra("tag");
 	}
 
@@ -72,7 +72,7 @@ public class ActionEditActivity extends BaseActivity {
 	/**
 	 * Reports whether onCreate has loaded the profile and set initialized.
 	 */
-	public boolean logRunningTasks() {
+	public boolean isInitialized() {
 		return initialized;
 	}
 
@@ -82,7 +82,7 @@ public class ActionEditActivity extends BaseActivity {
 	 */
 	public ActionProfile loadTagInfo() {
 		if (tagInfo == null) {
-			tagInfo = ActionDao.findByTag(requireNfcHandler());
+			tagInfo = ActionDao.findByTag(getTag());
 		}
 		return tagInfo;
 	}
@@ -114,7 +114,7 @@ public class ActionEditActivity extends BaseActivity {
         String title = loadTagInfo().getTitle();
 		// A null or empty title falls back to the localized default title for the profile type.
 		if (title == null || title.equals("")) {
-			title = ResourceHelper.getStringByName(App.initComponent(), "profile_" + profileType + "_title");
+			title = ResourceHelper.getStringByName(App.getInstance(), "profile_" + profileType + "_title");
         }
         int iconId = ResourceHelper.getDrawableId(this, "ic_profile_" + profileType);
 		ViewUtils.bindValue(findViewById(R.id.tagViewTitle), new StyledText(title).setDrawableLeft(iconId));
@@ -181,12 +181,12 @@ public class ActionEditActivity extends BaseActivity {
 	public void startTaskAdd() {
 		// tagInfo must already be loaded here. It is cleared afterwards so onResume reloads the
 		// edited profile.
-		startActivity(TaskAddActivity.createIntent(this, requireNfcHandler(), tagInfo.getTasks(), tagInfo.getDefaultTasks()));
+		startActivity(TaskAddActivity.createIntent(this, getTag(), tagInfo.getTasks(), tagInfo.getDefaultTasks()));
 		tagInfo = null;
 	}
 
 	public void startTaskEdit(TaskItem taskItem) {
-		startActivity(TaskEditActivity.createIntentForTask(this, requireNfcHandler(), taskItem));
+		startActivity(TaskEditActivity.createIntentForTask(this, getTag(), taskItem));
 		tagInfo = null;
 	}
 

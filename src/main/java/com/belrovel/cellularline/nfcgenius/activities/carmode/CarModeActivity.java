@@ -158,7 +158,7 @@ public class CarModeActivity extends ModeActivity {
 	 * Find car: walking navigation to the latest saved position, which is then marked as started.
 	 * Nothing happens while no position is saved.
 	 */
-	public void requireNfcHandler() {
+	public void findCar() {
 		GpsPosition pos = GpsPositionStore.findLatest();
 		if (pos != null) {
 			startActivity(IntentHelper.navigationIntent(new GeoPoint(pos.getLatitude().doubleValue(), pos.getLongitude().doubleValue()), IntentHelper.TRAVEL_WALKING));
@@ -169,14 +169,14 @@ public class CarModeActivity extends ModeActivity {
 	/**
 	 * Toggles Bluetooth (the carmode_bluetooth button).
 	 */
-	public void logRunningTasks() {
+	public void toggleBluetooth() {
 		toggleBluetooth(R.id.carmode_bluetooth);
 	}
 
 	/**
 	 * Toggles Wi-Fi (the carmode_wifi button).
 	 */
-	public void openCarMode() {
+	public void toggleWifi() {
 		toggleWifi(R.id.carmode_wifi);
 	}
 

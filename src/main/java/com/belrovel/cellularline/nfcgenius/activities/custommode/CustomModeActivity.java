@@ -147,7 +147,7 @@ public class CustomModeActivity extends ModeActivity {
     protected void openNavigator() {
         // The stored value is a package name. If it is missing or has no launch intent, the code
         // falls through to the configuration dialog.
-        String navigator = App.initComponent().getDefaultPreferences().getString("appNavigator", null);
+        String navigator = App.getInstance().getDefaultPreferences().getString("appNavigator", null);
         if (navigator != null) {
             Intent intent = IntentHelper.launchIntent(this, navigator);
             if (intent != null) {
@@ -167,14 +167,14 @@ public class CustomModeActivity extends ModeActivity {
     /**
      * Turns Bluetooth on or off (the custommode_bluetooth button).
      */
-    public void logRunningTasks() {
+    public void toggleBluetooth() {
         toggleBluetooth(R.id.custommode_bluetooth);
     }
 
     /**
      * Toggles WiFi, then refreshes the WiFi indicator (the custommode_wifi button).
      */
-    public void openCarMode() {
+    public void toggleWifi() {
         toggleWifi(R.id.custommode_wifi);
     }
 

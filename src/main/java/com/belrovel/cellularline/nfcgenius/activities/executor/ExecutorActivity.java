@@ -128,7 +128,7 @@ public class ExecutorActivity extends BaseActivity {
 			String profileTitle = profile.getTitle();
 			if (profileTitle == null || profileTitle.equals("")) {
 				profileTitle = ResourceHelper.getStringByName(
-						App.initComponent(), "profile_" + profileName + "_title");
+						App.getInstance(), "profile_" + profileName + "_title");
 			}
 
 			int profileImageResourceId = ResourceHelper.getDrawableId(this,

@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity {
 		}
 	}
 
-	public void requireNfcHandler() {
+	public void findCar() {
 		// Precondition: GpsPositionStore.findLatest() must not be null here. The position is
 		// marked as started only after navigation has been launched.
 		GpsPosition pos = GpsPositionStore.findLatest();
@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity {
 		GpsPositionStore.markFindCarStarted();
 	}
 	
-	public void logRunningTasks() {
+	public void openGpsPositions() {
 		this.startActivity(new Intent(this, GpsPositionsActivity.class));
 	}
 
@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity {
 			} else {
 				startActivity(ActionEditActivity.newIntent(this, tag, false));
 			}
-		} else if (tagType == 0 && App.initComponent().getMetaData().getBoolean("initTagEnabled")) {
+		} else if (tagType == 0 && App.getInstance().getMetaData().getBoolean("initTagEnabled")) {
 			startActivity(TagInitActivity.createIntent(this));
 		} else {
 			ViewUtils.showShortToast(R.string.message_tagNotValid);

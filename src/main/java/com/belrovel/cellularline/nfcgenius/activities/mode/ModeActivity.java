@@ -268,7 +268,7 @@ public class ModeActivity extends BaseActivity implements ModeSelectListener, Ac
 	 * then a dialog prompting the user to choose a player.
 	 */
 	protected void openMusicPlayer() {
-		String musicPlayerPackage = App.initComponent().getDefaultPreferences().getString("appMusicPlayer", null);
+		String musicPlayerPackage = App.getInstance().getDefaultPreferences().getString("appMusicPlayer", null);
 		if (musicPlayerPackage != null) {
 			Intent intent = IntentHelper.launchIntent(this, musicPlayerPackage);
 			if (intent != null) {
@@ -300,7 +300,7 @@ public class ModeActivity extends BaseActivity implements ModeSelectListener, Ac
 	protected void openNavigator() {
 		// Uses the saved navigator package if it can be launched, otherwise asks the user to
 		// configure one.
-		String navigatorPackage = App.initComponent().getDefaultPreferences().getString("appNavigator", null);
+		String navigatorPackage = App.getInstance().getDefaultPreferences().getString("appNavigator", null);
 		if (navigatorPackage != null) {
 			Intent intent = IntentHelper.launchIntent(this, navigatorPackage);
 			if (intent != null) {
@@ -320,7 +320,7 @@ public class ModeActivity extends BaseActivity implements ModeSelectListener, Ac
 	private void startFindCar() {
 		// Only CarModeActivity handles find-car; in other modes the action does nothing.
 		if (this instanceof CarModeActivity) {
-			((CarModeActivity)this).requireNfcHandler();
+			((CarModeActivity)this).findCar();
 		}
 	}
 

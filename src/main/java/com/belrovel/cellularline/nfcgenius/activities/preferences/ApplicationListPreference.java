@@ -38,7 +38,7 @@ public class ApplicationListPreference extends ListPreference {
     public ApplicationListPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Gets the list of known apps
-        List<AppEntry> applications = App.initComponent().loadMetaData();
+        List<AppEntry> applications = App.getInstance().loadAppEntries();
         // Sorting happens before filtering so entries, entry values and applications all keep the
         // same name order.
         Collections.sort(applications, new AppNameComparator(this));

@@ -64,7 +64,7 @@ public class SleepModeActivity extends ModeActivity {
     public WeatherResult meteoCondition;
 
     LocationManager locationManager;
-    LocationListener locationListener3;
+    LocationListener weatherLocationListener;
 
     /**
      * The extra keys must match those read in onLaunch, onNewIntent and onRestoreInstanceState.
@@ -199,16 +199,16 @@ public class SleepModeActivity extends ModeActivity {
     @Override
     protected void onDestroy() {
         // Pairs with startWeatherLocationUpdates in onCreate.
-        locationManager.removeUpdates(locationListener3);
+        locationManager.removeUpdates(weatherLocationListener);
         super.onDestroy();
     }
 
     private void startWeatherLocationUpdates() {
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        locationListener3 = new SleepModeLocationListener(this);
+        weatherLocationListener = new SleepModeLocationListener(this);
         // Uses only the network provider, with at least 300000 ms (5 minutes) between updates and
         // no minimum distance.
-        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 300000, 0, locationListener3);
+        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 300000, 0, weatherLocationListener);
     }
 
     /**
@@ -240,7 +240,7 @@ public class SleepModeActivity extends ModeActivity {
     protected void openNavigator() {
         // The stored value is a package name. If it is missing or has no launch intent, the code
         // falls through to the configuration dialog.
-        String navigator = App.initComponent().getDefaultPreferences().getString("appNavigator", null);
+        String navigator = App.getInstance().getDefaultPreferences().getString("appNavigator", null);
         if (navigator != null) {
             Intent intent = IntentHelper.launchIntent(this, navigator);
             if (intent != null) {
@@ -268,7 +268,7 @@ public class SleepModeActivity extends ModeActivity {
     /**
      * Toggles WiFi, then refreshes the WiFi indicator.
      */
-    public void openCarMode() {
+    public void toggleWifi() {
         toggleWifi(R.id.sleepmode_wifi);
     }
 

@@ -61,7 +61,7 @@ public class TagInitActivity extends BaseActivity {
     /**
      * Shows a dialog waiting for a tag to be tapped.
      */
-    public void requireNfcHandler() {
+    public void showSearchTagDialog() {
         BaseProgressDialog dialog = new TagWriteProgressDialog(this);
         // Cancelable, so the user can stop waiting for a tag.
         dialog.setCancelable(true);

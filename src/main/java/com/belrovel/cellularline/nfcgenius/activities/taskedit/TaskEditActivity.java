@@ -72,7 +72,7 @@ public class TaskEditActivity extends BaseActivity {
     /**
      * Returns the stored task, or null when the screen was started through createIntent.
      */
-    public TaskItem requireNfcHandler() {
+    public TaskItem getTask() {
         return getIntent().getParcelableExtra("task");
     }
 
@@ -98,9 +98,9 @@ public class TaskEditActivity extends BaseActivity {
 
     @Override
     protected FormState createStateHolder() {
-        FormFactory formFactory = App.initComponent().getFormatterRegistry();
+        FormFactory formFactory = App.getInstance().getFormatterRegistry();
         return formFactory.createForm(formFactory.createFields(SettingRegistry.getHandler(getTaskName()).getValueClass()),
-                new FormLoader(this, App.initComponent().getLocale(), "form_"));
+                new FormLoader(this, App.getInstance().getLocale(), "form_"));
     }
 
     @Override
@@ -110,7 +110,7 @@ public class TaskEditActivity extends BaseActivity {
             showNoActionDialog();
         }
 
-        TaskItem task = requireNfcHandler();
+        TaskItem task = getTask();
         if (task != null) {
             SettingType settingType = SettingRegistry.getHandler(task.getName());
             // Converts the stored task to a form value. populate then replaces the empty form set
@@ -149,7 +149,7 @@ public class TaskEditActivity extends BaseActivity {
      * Saves the edited task into the tag's profile and closes the screen. Nothing is saved when
      * getStateValue returns null.
      */
-    public void logRunningTasks() {
+    public void saveTask() {
         Object inputValue = getStateValue();
         if (inputValue == null) {
             return;

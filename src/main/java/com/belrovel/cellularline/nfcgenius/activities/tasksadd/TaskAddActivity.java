@@ -99,7 +99,7 @@ public class TaskAddActivity extends BaseActivity {
     /**
      * Starts the editor for a new task of type key on this screen's tag. No stored task is passed.
      */
-    public void logLifecycle(String key) {
+    public void startTaskEdit(String key) {
         Tag tag = getTag();
         Intent intent = TaskEditActivity.createIntent(this, tag, key);
         startActivity(intent);
