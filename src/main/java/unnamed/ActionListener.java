@@ -4,5 +4,5 @@ package unnamed;
  * Receives the action whose onSelected was called.
  */
 public interface ActionListener {
-    public void onActionSelected(ActionItem2 item);
+    public void onActionSelected(ModeAction item);
 }

@@ -8,7 +8,7 @@ import com.belrovel.cellularline.nfcgenius.App;
 /**
  * Common action state. The title comes from titleResId when it is not -1, otherwise from title.
  */
-public class BaseAction implements ActionItem2 {
+public class BaseAction implements ModeAction {
     /**
      * -1 means no resource. This matches the title_id column default in the intents table.
      */

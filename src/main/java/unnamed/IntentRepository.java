@@ -154,7 +154,7 @@ public class IntentRepository {
 	 * Replaces every row of one tag with the given actions. A blank tag uid or "default" writes
 	 * nothing, so the default set is never changed from here.
 	 */
-	public void saveIntents(SparseArray<ActionItem2> actions, String taguid) {
+	public void saveIntents(SparseArray<ModeAction> actions, String taguid) {
 		final SQLiteDatabase db = new DatabaseHelper().getWritableDatabase();
 
 		if (!StringUtils.isBlank(taguid) && !taguid.equals("default")) {
@@ -164,7 +164,7 @@ public class IntentRepository {
 			// Keys 1 to size() are read, so the array must be keyed by position from 1 with no
 			// gaps; a missing key gives null and the next line throws.
 			for (int c = 1; c <= actions.size(); ++c) {
-				final ActionItem2 action = actions.get(c);
+				final ModeAction action = actions.get(c);
 				final ContentValues contentValues = new ContentValues();
 
 				contentValues.put("icon", action.getIconName());

@@ -7,9 +7,9 @@ import com.belrovel.cellularline.nfcgenius.activities.mode.ModeActivity;
 public class ModeActionClickListener implements View.OnClickListener
 {
   final ModeActivity activity;
-  final ActionItem2 modeItem;
+  final ModeAction modeItem;
 
-  public ModeActionClickListener(ModeActivity activity, ActionItem2 modeItem)
+  public ModeActionClickListener(ModeActivity activity, ModeAction modeItem)
   {
     this.activity = activity;
     this.modeItem = modeItem;

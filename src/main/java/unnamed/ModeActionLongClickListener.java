@@ -7,9 +7,9 @@ import com.belrovel.cellularline.nfcgenius.activities.mode.ModeActivity;
 public class ModeActionLongClickListener implements View.OnLongClickListener
 {
   final ModeActivity activity;
-  final ActionItem2 modeItem;
+  final ModeAction modeItem;
   
-  public ModeActionLongClickListener(ModeActivity activity, ActionItem2 modeItem)
+  public ModeActionLongClickListener(ModeActivity activity, ModeAction modeItem)
   {
     this.activity = activity;
     this.modeItem = modeItem;

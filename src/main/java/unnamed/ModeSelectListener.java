@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface ModeSelectListener
 {
-  void onModeSelected(ActionItem2 modeItem);
+  void onModeSelected(ModeAction modeItem);
 }

@@ -67,7 +67,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.ActionMode;
 import unnamed.ActionProfile;
 import unnamed.CarModeMessageDialog;
-import unnamed.CarModeMessageDialog2;
+import unnamed.CarModeEmptyDialog;
 import unnamed.CustomModeNavigatorDialog;
 import unnamed.GpsPositionStore;
 import unnamed.IntentRepository;
@@ -463,7 +463,7 @@ public class ModeScreensTest {
 		car.onBackPressed();
 		idle();
 		assertTrue(car.isFinishing());
-		assertTrue(car.findDialog("readGps") instanceof CarModeMessageDialog2);
+		assertTrue(car.findDialog("readGps") instanceof CarModeEmptyDialog);
 		assertNull(GpsPositionStore.findLatest());
 	}
 

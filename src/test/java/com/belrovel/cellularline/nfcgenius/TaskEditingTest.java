@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.ActionDao;
-import unnamed.ActionItem2;
+import unnamed.ModeAction;
 import unnamed.ActionProfile;
 import unnamed.DatabaseHelper;
 import unnamed.EmptyAction;
@@ -178,7 +178,7 @@ public class TaskEditingTest {
 	@Test
 	public void editorMenuAddsATaskOrClearsTheTag() {
 		store("car", null, task("wifi_onoff", "enable", "false"));
-		SparseArray<ActionItem2> buttons = new SparseArray<ActionItem2>();
+		SparseArray<ModeAction> buttons = new SparseArray<ModeAction>();
 		for (int i = 1; i <= 4; i++) {
 			buttons.put(i, new EmptyAction("ico_app_" + i, unnamed.ActionMode.CarMode, UID, i));
 		}

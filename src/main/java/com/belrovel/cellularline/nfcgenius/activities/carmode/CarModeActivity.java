@@ -16,7 +16,7 @@ import java.util.List;
 import unnamed.ActionMode;
 import unnamed.BaseAction;
 import unnamed.CarModeMessageDialog;
-import unnamed.CarModeMessageDialog2;
+import unnamed.CarModeEmptyDialog;
 import unnamed.CarModeStartClickListener;
 import unnamed.CarModeStopClickListener;
 import unnamed.GeoPoint;
@@ -194,7 +194,7 @@ public class CarModeActivity extends ModeActivity {
 
 	@Override
 	protected BaseDialog createGpsDialog() {
-		BaseMessageDialog dialog = new CarModeMessageDialog2(this);
+		BaseMessageDialog dialog = new CarModeEmptyDialog(this);
 		dialog.setCancelable(true);
 		dialog.setPositiveButton(R.string.dialog_ok_button);
 		dialog.setMessage(R.string.dialog_readGpsLocationUnavailable_message);

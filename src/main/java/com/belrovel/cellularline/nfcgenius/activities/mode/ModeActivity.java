@@ -28,7 +28,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 
-import unnamed.ActionItem2;
+import unnamed.ModeAction;
 import unnamed.ActionListener;
 import unnamed.ActionMode;
 import unnamed.AppAction;
@@ -63,7 +63,7 @@ public class ModeActivity extends BaseActivity implements ModeSelectListener, Ac
 	 * Both arrays are keyed by position. onModeSelected fetches the button by position, so
 	 * bindAction must already have run for that position.
 	 */
-	private SparseArray<ActionItem2> actionsById = new SparseArray<ActionItem2>();
+	private SparseArray<ModeAction> actionsById = new SparseArray<ModeAction>();
 	private SparseArray<Button> buttonsById = new SparseArray<Button>();
 	protected ModeProvider modeProvider;
 	protected String tagUid;
@@ -91,7 +91,7 @@ public class ModeActivity extends BaseActivity implements ModeSelectListener, Ac
 	 * Rebinding a position overwrites the previous action and button stored there. It also clears
 	 * finishRequested.
 	 */
-	protected void bindAction(Button button, ActionItem2 action) {
+	protected void bindAction(Button button, ModeAction action) {
 		actionsById.put(action.getPosition(), action);
 		buttonsById.put(action.getPosition(), button);
 		button.setCompoundDrawablesWithIntrinsicBounds(null, action.getIcon(), null, null);
@@ -148,7 +148,7 @@ public class ModeActivity extends BaseActivity implements ModeSelectListener, Ac
 	}
 
 	@Override
-	public void onActionSelected(ActionItem2 action) {
+	public void onActionSelected(ModeAction action) {
 		switch (action.getType()) {
 		case Navigator:
 			openNavigator();
@@ -398,7 +398,7 @@ public class ModeActivity extends BaseActivity implements ModeSelectListener, Ac
 	}
 
 	@Override
-	public void onModeSelected(ActionItem2 action) {
+	public void onModeSelected(ModeAction action) {
 		Button button = buttonsById.get(action.getPosition().intValue());
 		bindAction(button, action);
 		// Saves every bound action for this tag, not just the changed one.

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.belrovel.android.baseapp.BaseActivity;
 import com.belrovel.cellularline.nfcgenius.R;
 
-import unnamed.ActionItem2;
+import unnamed.ModeAction;
 import unnamed.ActionMode;
 import unnamed.AppSelectClickListener;
 import unnamed.ContactActionClickListener;
@@ -35,7 +35,7 @@ public class SelectModeActionFragment extends DialogFragment {
 	/**
 	 * Static bridge letting the option click listeners reach the private notifyListener.
 	 */
-	public static void deliverAction(SelectModeActionFragment fragment, ActionItem2 action) {
+	public static void deliverAction(SelectModeActionFragment fragment, ModeAction action) {
 		fragment.notifyListener(action);
 	}
 
@@ -85,7 +85,7 @@ public class SelectModeActionFragment extends DialogFragment {
 		return rootView;
 	}
 
-	private void notifyListener(ActionItem2 action) {
+	private void notifyListener(ModeAction action) {
 		// The dialog is dismissed even when there is no listener to receive the action.
 		if (listener != null) {
 			listener.onModeSelected(action);

@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.AppEntry;
-import unnamed.AppListAdapter2;
+import unnamed.AppEntryListAdapter;
 import unnamed.AppNameComparator;
 import unnamed.ArrayUtils;
 import unnamed.IntentHelper;
@@ -81,7 +81,7 @@ public class ApplicationListPreference extends ListPreference {
     @Override
     protected void onPrepareDialogBuilder(AlertDialog.Builder builder) {
         // Sets the custom adapter used for the dialog items in the list
-        AppListAdapter2 applicationListAdapter = new AppListAdapter2(getContext(),
+        AppEntryListAdapter applicationListAdapter = new AppEntryListAdapter(getContext(),
             R.layout.preference_applications_list_row,
             getEntries(), applications);
         // This preference is passed as the click listener, so a row tap goes through the standard

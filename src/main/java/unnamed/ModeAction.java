@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Contract for selectable actions shown to the user and persisted with them.
  */
-public interface ActionItem2 {
+public interface ModeAction {
     public void setListener(ActionListener listener);
 
     public Drawable getIcon();

@@ -7,12 +7,12 @@ import android.os.Parcelable;
  * Adapts a ParcelReader to ClassLoaderCreator so that both createFromParcel forms go through one
  * reader.
  */
-class ParcelCreatorAdapter2<T>
+class ClassLoaderCreatorAdapter<T>
   implements Parcelable.ClassLoaderCreator<T>
 {
   private final ParcelReader<T> reader;
 
-  public ParcelCreatorAdapter2(ParcelReader<T> reader)
+  public ClassLoaderCreatorAdapter(ParcelReader<T> reader)
   {
     this.reader = reader;
   }

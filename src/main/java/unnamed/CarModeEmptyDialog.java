@@ -8,11 +8,11 @@ import com.belrovel.cellularline.nfcgenius.activities.carmode.CarModeActivity;
 /**
  * Message dialog that holds its car mode activity in a final field set once.
  */
-public class CarModeMessageDialog2 extends BaseMessageDialog
+public class CarModeEmptyDialog extends BaseMessageDialog
 {
   final CarModeActivity activity;
 
-  public CarModeMessageDialog2(CarModeActivity activity)
+  public CarModeEmptyDialog(CarModeActivity activity)
   {
     this.activity = activity;
   }

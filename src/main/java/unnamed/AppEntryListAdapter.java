@@ -11,11 +11,11 @@ import java.util.List;
  * The row count comes from the CharSequence array given to super, but each row's content comes
  * from apps at the same position, so the two lists must line up.
  */
-public class AppListAdapter2 extends ArrayAdapter<CharSequence>
+public class AppEntryListAdapter extends ArrayAdapter<CharSequence>
 {
   private List<AppEntry> apps;
 
-  public AppListAdapter2(Context context, int resource, CharSequence[] entries, List<AppEntry> apps)
+  public AppEntryListAdapter(Context context, int resource, CharSequence[] entries, List<AppEntry> apps)
   {
     super(context, resource, entries);
     this.apps = apps;
