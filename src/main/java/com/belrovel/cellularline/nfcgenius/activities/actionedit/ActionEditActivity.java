@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActionDao;
-import unnamed.ActionEditResetAction;
-import unnamed.ActionEditSaveAction;
+import unnamed.ActionEditClearAction;
+import unnamed.ActionEditAddTaskAction;
 import unnamed.ActionEditMessageDialog;
 import unnamed.ActionItem;
 import unnamed.ActionItemClickListener;
@@ -158,8 +158,8 @@ public class ActionEditActivity extends BaseActivity {
 	@Override
 	protected List<ActionItem> getOptionItems() {
 		List<ActionItem> actions = new ArrayList<ActionItem>();
-		actions.add(new ActionEditSaveAction(this, "menu_tag_view_add"));
-		actions.add(new ActionEditResetAction(this, "menu_tag_view_clear"));
+		actions.add(new ActionEditAddTaskAction(this, "menu_tag_view_add"));
+		actions.add(new ActionEditClearAction(this, "menu_tag_view_clear"));
 		return actions;
 	}
 

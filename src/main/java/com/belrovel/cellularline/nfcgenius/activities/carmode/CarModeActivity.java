@@ -17,8 +17,8 @@ import unnamed.ActionMode;
 import unnamed.BaseAction;
 import unnamed.CarModeMessageDialog;
 import unnamed.CarModeEmptyDialog;
-import unnamed.CarModeStartClickListener;
-import unnamed.CarModeStopClickListener;
+import unnamed.CarModeBluetoothClickListener;
+import unnamed.CarModeWifiClickListener;
 import unnamed.GeoPoint;
 import unnamed.GpsPosition;
 import unnamed.GpsPositionStore;
@@ -80,10 +80,10 @@ public class CarModeActivity extends ModeActivity {
 		bindAction(button4, intents.get(3));
 
 		Button bluetooth = (Button) findViewById(R.id.carmode_bluetooth);
-		bluetooth.setOnClickListener(new CarModeStartClickListener(this));
+		bluetooth.setOnClickListener(new CarModeBluetoothClickListener(this));
 
 		Button wifi = (Button) findViewById(R.id.carmode_wifi);
-		wifi.setOnClickListener(new CarModeStopClickListener(this));
+		wifi.setOnClickListener(new CarModeWifiClickListener(this));
 	}
 
 	@Override

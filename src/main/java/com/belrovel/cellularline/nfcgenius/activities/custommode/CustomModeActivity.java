@@ -23,9 +23,9 @@ import unnamed.ActionMode;
 import unnamed.BaseAction;
 import unnamed.CustomModeAlarmClickListener;
 import unnamed.CustomModeEmptyDialog;
-import unnamed.CustomModeFirstClickListener;
+import unnamed.CustomModeBluetoothClickListener;
 import unnamed.CustomModeNavigatorDialog;
-import unnamed.CustomModeSecondClickListener;
+import unnamed.CustomModeWifiClickListener;
 import unnamed.IntentHelper;
 import unnamed.IntentRepository;
 import unnamed.ModeProvider;
@@ -73,10 +73,10 @@ public class CustomModeActivity extends ModeActivity {
         bindAction(buttonTask4, intents.get(3));
 
         Button BluetoothButton = (Button)findViewById(R.id.custommode_bluetooth);
-        BluetoothButton.setOnClickListener(new CustomModeFirstClickListener(this));
+        BluetoothButton.setOnClickListener(new CustomModeBluetoothClickListener(this));
 
         Button WifiButton = (Button)findViewById(R.id.custommode_wifi);
-        WifiButton.setOnClickListener(new CustomModeSecondClickListener(this));
+        WifiButton.setOnClickListener(new CustomModeWifiClickListener(this));
     }
 
     private void updateNextAlarm() {

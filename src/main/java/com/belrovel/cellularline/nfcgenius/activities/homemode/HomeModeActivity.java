@@ -32,9 +32,9 @@ import unnamed.CarModeLauncher;
 import unnamed.GpsPositionStore;
 import unnamed.HomeModeAlarmClickListener;
 import unnamed.HomeModeEmptyDialog;
-import unnamed.HomeModeFirstClickListener;
+import unnamed.HomeModeBluetoothClickListener;
 import unnamed.HomeModeLocationListener;
-import unnamed.HomeModeSecondClickListener;
+import unnamed.HomeModeWifiClickListener;
 import unnamed.HomeWeatherListener;
 import unnamed.IntentRepository;
 import unnamed.ModeProvider;
@@ -92,10 +92,10 @@ public class HomeModeActivity extends ModeActivity {
 		bindAction(button4, intents.get(3));
 
 		Button bluetooth = (Button) findViewById(R.id.homemode_bluetooth);
-		bluetooth.setOnClickListener(new HomeModeFirstClickListener(this));
+		bluetooth.setOnClickListener(new HomeModeBluetoothClickListener(this));
 
 		Button wifi = (Button) findViewById(R.id.homemode_wifi);
-		wifi.setOnClickListener(new HomeModeSecondClickListener(this));
+		wifi.setOnClickListener(new HomeModeWifiClickListener(this));
 
 	}
 

@@ -29,14 +29,14 @@ import unnamed.GeoPoint;
 import unnamed.GpsPosition;
 import unnamed.GpsPositionStore;
 import unnamed.IntentHelper;
-import unnamed.MainActivityClickListener;
+import unnamed.MainFindCarClickListener;
 import unnamed.MainActivityRefreshThread;
 import unnamed.MainContactLinkAction;
-import unnamed.MainHelpAction;
+import unnamed.MainVoteAction;
 import unnamed.MainHelpLinkAction;
-import unnamed.MainMenuItemAction;
+import unnamed.MainGpsPositionsAction;
 import unnamed.MainNewsAction;
-import unnamed.MainNewsLinkAction;
+import unnamed.MainSiteLinkAction;
 import unnamed.NetworkUtils;
 import unnamed.NfcTagChecker;
 import unnamed.ViewUtils;
@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity {
 		enableNfcForegroundDispatch();
 		setNfcEnabled(true);
 		setContentView(R.layout.main);
-		((Button) findViewById(R.id.main_findCar_button)).setOnClickListener(new MainActivityClickListener(MainActivity.this));
+		((Button) findViewById(R.id.main_findCar_button)).setOnClickListener(new MainFindCarClickListener(MainActivity.this));
 	}
 
 	@Override
@@ -113,10 +113,10 @@ public class MainActivity extends BaseActivity {
 	@Override
 	protected List<ActionItem> getOptionItems () {
 		List<ActionItem> actions = new ArrayList<ActionItem>();
-		actions.add(new MainMenuItemAction(this, "menu_main_gps_locations"));
-		actions.add(new MainNewsLinkAction(this, "menu_main_site"));
+		actions.add(new MainGpsPositionsAction(this, "menu_main_gps_locations"));
+		actions.add(new MainSiteLinkAction(this, "menu_main_site"));
 		actions.add(new MainContactLinkAction(this, "menu_main_contact"));
-		actions.add(new MainHelpAction(this, "menu_main_vote"));
+		actions.add(new MainVoteAction(this, "menu_main_vote"));
 		actions.add(new MainNewsAction(this, "menu_main_news"));
 		actions.add(new MainHelpLinkAction(this, "menu_main_help"));
 		return actions;

@@ -39,8 +39,8 @@ import unnamed.SleepModeAlarmListener;
 import unnamed.SleepModeEmptyDialog;
 import unnamed.SleepModeLocationListener;
 import unnamed.SleepModePrefsDialog;
-import unnamed.SleepModeStopListener;
-import unnamed.SleepModeWakeListener;
+import unnamed.SleepModeBluetoothListener;
+import unnamed.SleepModeWifiListener;
 import unnamed.WeatherInfo;
 import unnamed.WeatherResult;
 import unnamed.WeatherListener;
@@ -105,10 +105,10 @@ public class SleepModeActivity extends ModeActivity {
         bindAction(buttonTask4, intents.get(3));
 
         Button BluetoothButton = (Button)findViewById(R.id.sleepmode_bluetooth);
-        BluetoothButton.setOnClickListener(new SleepModeStopListener(SleepModeActivity.this));
+        BluetoothButton.setOnClickListener(new SleepModeBluetoothListener(SleepModeActivity.this));
 
         Button WifiButton = (Button)findViewById(R.id.sleepmode_wifi);
-        WifiButton.setOnClickListener(new SleepModeWakeListener(this));
+        WifiButton.setOnClickListener(new SleepModeWifiListener(this));
 
 
     }

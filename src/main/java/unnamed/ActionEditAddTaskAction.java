@@ -7,10 +7,10 @@ import com.belrovel.cellularline.nfcgenius.activities.actionedit.ActionEditActiv
  * Menu action that starts adding a task. The target activity must be an ActionEditActivity, or the
  * cast throws.
  */
-public class ActionEditSaveAction extends ActionItem {
+public class ActionEditAddTaskAction extends ActionItem {
 	final ActionEditActivity activity;
 	
-	public ActionEditSaveAction(ActionEditActivity activity, String name) {
+	public ActionEditAddTaskAction(ActionEditActivity activity, String name) {
 		super(name);
 		this.activity = activity;
 	}

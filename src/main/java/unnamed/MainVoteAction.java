@@ -3,21 +3,21 @@ package unnamed;
 import com.belrovel.android.baseapp.BaseActivity;
 import com.belrovel.cellularline.nfcgenius.activities.main.MainActivity;
 
-public class MainNewsLinkAction extends ActionItem
+public class MainVoteAction extends ActionItem
 {
   final MainActivity activity;
 
-  public MainNewsLinkAction(MainActivity activity, String label)
+  public MainVoteAction(MainActivity activity, String label)
   {
     super(label);
     this.activity = activity;
   }
 
   /**
-   * Opens a fixed news web page; the context must be a MainActivity or the cast throws.
+   * Opens the app's market page; the context must be a MainActivity or the cast throws.
    */
   @Override public void onMenuSelected(BaseActivity context)
   {
-    MainActivity.openUri((MainActivity)context, "http://portal.example/situations");
+    MainActivity.launchMarketPage((MainActivity)context);
   }
 }

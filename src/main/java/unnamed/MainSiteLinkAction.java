@@ -3,21 +3,21 @@ package unnamed;
 import com.belrovel.android.baseapp.BaseActivity;
 import com.belrovel.cellularline.nfcgenius.activities.main.MainActivity;
 
-public class MainMenuItemAction extends ActionItem
+public class MainSiteLinkAction extends ActionItem
 {
   final MainActivity activity;
 
-  public MainMenuItemAction(MainActivity activity, String label)
+  public MainSiteLinkAction(MainActivity activity, String label)
   {
     super(label);
     this.activity = activity;
   }
 
   /**
-   * The context passed in must be a MainActivity, or the cast throws.
+   * Opens a fixed news web page; the context must be a MainActivity or the cast throws.
    */
   @Override public void onMenuSelected(BaseActivity context)
   {
-    ((MainActivity)context).openGpsPositions();
+    MainActivity.openUri((MainActivity)context, "http://portal.example/situations");
   }
 }

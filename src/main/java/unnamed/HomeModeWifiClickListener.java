@@ -7,10 +7,10 @@ import com.belrovel.cellularline.nfcgenius.activities.homemode.HomeModeActivity;
 /**
  * Click handler that asks the home mode activity to toggle Wi-Fi.
  */
-public class HomeModeSecondClickListener implements View.OnClickListener
+public class HomeModeWifiClickListener implements View.OnClickListener
 {
   final HomeModeActivity activity;
-  public HomeModeSecondClickListener(HomeModeActivity activity) { this.activity = activity; }
+  public HomeModeWifiClickListener(HomeModeActivity activity) { this.activity = activity; }
 
   @Override public void onClick(View v)
   {

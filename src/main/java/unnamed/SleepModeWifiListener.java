@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.belrovel.cellularline.nfcgenius.activities.sleepmode.SleepModeActivity;
 
-public class SleepModeWakeListener
+public class SleepModeWifiListener
   implements View.OnClickListener
 {
   final SleepModeActivity activity;
 
-  public SleepModeWakeListener(SleepModeActivity activity)
+  public SleepModeWifiListener(SleepModeActivity activity)
   {
     this.activity = activity;
   }

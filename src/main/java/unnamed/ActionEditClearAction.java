@@ -6,10 +6,10 @@ import com.belrovel.cellularline.nfcgenius.activities.actionedit.ActionEditActiv
 /**
  * Menu action that opens the clear confirmation dialog. The target must be an ActionEditActivity.
  */
-public class ActionEditResetAction extends ActionItem {
+public class ActionEditClearAction extends ActionItem {
 	final ActionEditActivity activity;
 	
-	public ActionEditResetAction(ActionEditActivity activity, String name) {
+	public ActionEditClearAction(ActionEditActivity activity, String name) {
 		super(name);
 		this.activity = activity;
 	}

@@ -3,21 +3,21 @@ package unnamed;
 import com.belrovel.android.baseapp.BaseActivity;
 import com.belrovel.cellularline.nfcgenius.activities.main.MainActivity;
 
-public class MainHelpAction extends ActionItem
+public class MainGpsPositionsAction extends ActionItem
 {
   final MainActivity activity;
 
-  public MainHelpAction(MainActivity activity, String label)
+  public MainGpsPositionsAction(MainActivity activity, String label)
   {
     super(label);
     this.activity = activity;
   }
 
   /**
-   * Opens the app's market page; the context must be a MainActivity or the cast throws.
+   * The context passed in must be a MainActivity, or the cast throws.
    */
   @Override public void onMenuSelected(BaseActivity context)
   {
-    MainActivity.launchMarketPage((MainActivity)context);
+    ((MainActivity)context).openGpsPositions();
   }
 }

@@ -5,18 +5,18 @@ import android.view.View;
 import com.belrovel.cellularline.nfcgenius.activities.carmode.CarModeActivity;
 
 /**
- * Start button handler that calls toggleBluetooth on the car mode activity.
+ * Wi-Fi button handler that calls toggleWifi on the car mode activity.
  */
-public class CarModeStartClickListener implements View.OnClickListener {
+public class CarModeWifiClickListener implements View.OnClickListener {
 	final CarModeActivity activity;
 	
-	public CarModeStartClickListener(CarModeActivity activity) {
+	public CarModeWifiClickListener(CarModeActivity activity) {
 		super();
 		this.activity = activity;
 	}
-	
+
 	@Override
 	public void onClick(View v) {
-		activity.toggleBluetooth();
+		activity.toggleWifi();
 	}
 }

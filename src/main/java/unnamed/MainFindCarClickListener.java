@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.belrovel.cellularline.nfcgenius.activities.main.MainActivity;
 
-public class MainActivityClickListener implements View.OnClickListener
+public class MainFindCarClickListener implements View.OnClickListener
 {
   final MainActivity activity;
-  public MainActivityClickListener(MainActivity activity) { this.activity = activity; }
+  public MainFindCarClickListener(MainActivity activity) { this.activity = activity; }
 
   /**
-   * Any click on this view asks the main activity again for its NFC handler.
+   * A click on the find-car button starts walking navigation to the parked car.
    */
   @Override public void onClick(View view)
   {

@@ -8,10 +8,10 @@ import com.belrovel.cellularline.nfcgenius.activities.custommode.CustomModeActiv
  * Click handler of the Bluetooth button; the custom mode activity's toggleBluetooth toggles
  * Bluetooth.
  */
-public class CustomModeFirstClickListener implements View.OnClickListener
+public class CustomModeBluetoothClickListener implements View.OnClickListener
 {
   final CustomModeActivity activity;
-  public CustomModeFirstClickListener(CustomModeActivity activity) { this.activity = activity; }
+  public CustomModeBluetoothClickListener(CustomModeActivity activity) { this.activity = activity; }
 
   @Override public void onClick(View v)
   {

@@ -7,10 +7,10 @@ import com.belrovel.cellularline.nfcgenius.activities.custommode.CustomModeActiv
 /**
  * Click handler of the Wi-Fi button; the custom mode activity's toggleWifi toggles Wi-Fi.
  */
-public class CustomModeSecondClickListener implements View.OnClickListener
+public class CustomModeWifiClickListener implements View.OnClickListener
 {
   final CustomModeActivity activity;
-  public CustomModeSecondClickListener(CustomModeActivity activity) { this.activity = activity; }
+  public CustomModeWifiClickListener(CustomModeActivity activity) { this.activity = activity; }
 
   @Override public void onClick(View v)
   {

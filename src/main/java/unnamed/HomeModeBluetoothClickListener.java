@@ -7,10 +7,10 @@ import com.belrovel.cellularline.nfcgenius.activities.homemode.HomeModeActivity;
 /**
  * Click handler that asks the home mode activity to toggle Bluetooth.
  */
-public class HomeModeFirstClickListener implements View.OnClickListener
+public class HomeModeBluetoothClickListener implements View.OnClickListener
 {
   final HomeModeActivity activity;
-  public HomeModeFirstClickListener(HomeModeActivity activity) { this.activity = activity; }
+  public HomeModeBluetoothClickListener(HomeModeActivity activity) { this.activity = activity; }
 
   @Override public void onClick(View v)
   {

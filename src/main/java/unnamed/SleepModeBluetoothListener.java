@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.belrovel.cellularline.nfcgenius.activities.sleepmode.SleepModeActivity;
 
-public class SleepModeStopListener
+public class SleepModeBluetoothListener
   implements View.OnClickListener
 {
   final SleepModeActivity activity;
 
-  public SleepModeStopListener(SleepModeActivity activity)
+  public SleepModeBluetoothListener(SleepModeActivity activity)
   {
     this.activity = activity;
   }
