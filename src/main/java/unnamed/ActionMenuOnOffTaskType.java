@@ -24,12 +24,12 @@ final class ActionMenuOnOffTaskType extends SettingType {
 
     @Override
     public Class<?> getValueClass() {
-        return WifiSetting.class;
+        return ActionMenuSetting.class;
     }
 
     @Override
     public TaskItem decode(Object in) {
-        final WifiSetting setting = (WifiSetting) in;
+        final ActionMenuSetting setting = (ActionMenuSetting) in;
         // Throws if the bean's enabled value is null.
         return new TaskItem("actionmenu_onoff",
                 CollectionUtils.pairsToMap("enable", setting.getEnabled().toString()));
@@ -38,7 +38,7 @@ final class ActionMenuOnOffTaskType extends SettingType {
     @Override
     public Object encode(TaskItem taskItem) {
         final Map<String, String> params = taskItem.getParams();
-        final WifiSetting setting = new WifiSetting();
+        final ActionMenuSetting setting = new ActionMenuSetting();
         // Boolean.valueOf maps a missing or non-"true" value to false.
         setting.setEnabled(Boolean.valueOf(params.get("enable")));
         return setting;

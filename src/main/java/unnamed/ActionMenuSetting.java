@@ -3,7 +3,7 @@ package unnamed;
 @JsonBean
 public class ActionMenuSetting {
 	/**
-	 * Mapped to the JSON key "enabled"; null until set.
+	 * Read and written under the JSON key "enabled"; null until set.
 	 */
 	private Boolean enabled;
 

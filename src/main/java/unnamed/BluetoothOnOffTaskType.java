@@ -28,12 +28,12 @@ final class BluetoothOnOffTaskType extends SettingType {
 
     @Override
     public Class<?> getValueClass() {
-        return DataSetting.class;
+        return BluetoothSetting.class;
     }
 
     @Override
     public TaskItem decode(Object in) {
-        final DataSetting setting = (DataSetting) in;
+        final BluetoothSetting setting = (BluetoothSetting) in;
         // Throws if the bean's enabled value is null.
         return new TaskItem("bluetooth_onoff",
                 CollectionUtils.pairsToMap("enable", setting.getEnabled().toString()));
@@ -42,7 +42,7 @@ final class BluetoothOnOffTaskType extends SettingType {
     @Override
     public Object encode(TaskItem taskItem) {
         final Map<String, String> params = taskItem.getParams();
-        final DataSetting setting = new DataSetting();
+        final BluetoothSetting setting = new BluetoothSetting();
         // Boolean.valueOf treats a missing or non-"true" value as false.
         setting.setEnabled(Boolean.valueOf(params.get("enable")));
         return setting;

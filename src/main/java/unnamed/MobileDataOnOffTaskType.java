@@ -26,12 +26,12 @@ final class MobileDataOnOffTaskType extends SettingType {
 
     @Override
     public Class<?> getValueClass() {
-        return ActionMenuSetting.class;
+        return MobileDataSetting.class;
     }
 
     @Override
     public TaskItem decode(Object in) {
-        final ActionMenuSetting setting = (ActionMenuSetting) in;
+        final MobileDataSetting setting = (MobileDataSetting) in;
         // Throws if the bean's enabled value is null.
         return new TaskItem("mobiledata_onoff",
                 CollectionUtils.pairsToMap("enable", setting.getEnabled().toString()));
@@ -40,7 +40,7 @@ final class MobileDataOnOffTaskType extends SettingType {
     @Override
     public Object encode(TaskItem taskItem) {
         final Map<String, String> params = taskItem.getParams();
-        final ActionMenuSetting setting = new ActionMenuSetting();
+        final MobileDataSetting setting = new MobileDataSetting();
         // A missing "enable" key encodes as false.
         setting.setEnabled(Boolean.valueOf(params.get("enable")));
         return setting;

@@ -1,9 +1,9 @@
 package unnamed;
 
 @JsonBean
-public class WifiSetting {
+public class BluetoothSetting {
 	/**
-	 * Read and written under the JSON key "enabled"; null until set.
+	 * Mapped to the JSON key "enabled" by both accessors; null until set.
 	 */
 	private Boolean enabled;
 
