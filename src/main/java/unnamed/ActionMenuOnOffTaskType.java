@@ -45,18 +45,18 @@ final class ActionMenuOnOffTaskType extends SettingType {
     }
 
     @Override
-    public int getVersion() {
+    public int getTitleResId() {
         return R.string.task_actionmenu_onoff_title;
     }
 
     @Override
-    public int getSize(TaskItem taskItem) {
+    public int getSummaryIconResId(TaskItem taskItem) {
         // A null item and an enabled item share the same summary icon.
         return taskItem == null || "true".equals(taskItem.getParams().get("enable")) ? R.drawable.ic_task_actions_onoff_summary : R.drawable.ic_task_actions_summary_off;
     }
 
     @Override
-    public int getFlags(TaskItem taskItem) {
+    public int getDescriptionResId(TaskItem taskItem) {
         // A null item gets the neutral description.
         return taskItem == null ? R.string.task_actionmenu_onoff_description : "true"
                 .equals(taskItem.getParams().get("enable")) ? R.string.task_actionmenu_onoff_description_on
@@ -64,7 +64,7 @@ final class ActionMenuOnOffTaskType extends SettingType {
     }
 
     @Override
-    public boolean isEnabledByDefault() {
+    public boolean hasOwnEditor() {
         return false;
     }
 }

@@ -49,19 +49,19 @@ final class BluetoothOnOffTaskType extends SettingType {
     }
 
     @Override
-    public int getVersion() {
+    public int getTitleResId() {
         return R.string.task_bluetooth_onoff_title;
     }
 
     @Override
-    public int getSize(TaskItem taskItem) {
+    public int getSummaryIconResId(TaskItem taskItem) {
         // A null item shares the enabled summary icon. Only a present, non-"true" value shows the
         // off icon.
         return taskItem == null || "true".equals(taskItem.getParams().get("enable")) ? R.drawable.ic_task_bluetooth_onoff_summary : R.drawable.ic_task_bluetooth_onoff_summary_off;
     }
 
     @Override
-    public int getFlags(TaskItem taskItem) {
+    public int getDescriptionResId(TaskItem taskItem) {
         // A null item gives the neutral description, exact "true" the on text, and anything else
         // the off text.
         return taskItem == null ? R.string.task_bluetooth_onoff_description : "true"
@@ -70,7 +70,7 @@ final class BluetoothOnOffTaskType extends SettingType {
     }
 
     @Override
-    public boolean isEnabledByDefault() {
+    public boolean hasOwnEditor() {
         return false;
     }
 }

@@ -45,18 +45,18 @@ final class GpsOnOffTaskType extends SettingType {
     }
 
     @Override
-    public int getVersion() {
+    public int getTitleResId() {
         return R.string.task_gps_onoff_title;
     }
 
     @Override
-    public int getSize(TaskItem taskItem) {
+    public int getSummaryIconResId(TaskItem taskItem) {
         // A null item shares the enabled summary icon.
         return taskItem == null || "true".equals(taskItem.getParams().get("enable")) ? R.drawable.ic_task_gps_onoff_summary : R.drawable.ic_task_gps_onoff_summary_off;
     }
 
     @Override
-    public int getFlags(TaskItem taskItem) {
+    public int getDescriptionResId(TaskItem taskItem) {
         // A null item gives the generic text. Otherwise the text depends on an exact "true" match.
         return taskItem == null ? R.string.task_gps_onoff_description : "true"
                 .equals(taskItem.getParams().get("enable")) ? R.string.task_gps_onoff_description_on
@@ -64,7 +64,7 @@ final class GpsOnOffTaskType extends SettingType {
     }
 
     @Override
-    public boolean isEnabledByDefault() {
+    public boolean hasOwnEditor() {
         return false;
     }
 }

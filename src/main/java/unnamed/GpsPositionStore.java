@@ -122,7 +122,7 @@ public final class GpsPositionStore {
     }
 
     // Deletes every stored position and prints how many rows were removed
-    public static void printPositionCount() {
+    public static void deleteAllPositions() {
         SQLiteDatabase db = new DatabaseHelper().getWritableDatabase();
         final int rows = DatabaseQueries.deleteAllRows(db, "gpspositions");
         System.out.println(rows);
@@ -162,7 +162,7 @@ public final class GpsPositionStore {
     }
 
     /**
-     * Also removes every stored GPS position through printPositionCount.
+     * Also removes every stored GPS position through deleteAllPositions.
      */
     public static void clearFindCarState() {
         SharedPreferences prefs = App.getInstance().getSharedPreferences("findCar", Context.MODE_PRIVATE);
@@ -170,6 +170,6 @@ public final class GpsPositionStore {
         editor.remove("started");
         editor.commit();
 
-        printPositionCount();
+        deleteAllPositions();
     }
 }

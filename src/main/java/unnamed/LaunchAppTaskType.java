@@ -40,21 +40,21 @@ final class LaunchAppTaskType extends SettingType {
         return setting;
     }
 
-    public int getVersion() {
+    public int getTitleResId() {
         return R.string.task_launch_app_title;
     }
 
-    public int getSize(TaskItem taskItem) {
+    public int getSummaryIconResId(TaskItem taskItem) {
         // The icon and text ignore the item, so a null item is fine here.
         return R.drawable.ic_launch_app_summary;
     }
 
-    public int getFlags(TaskItem taskItem) {
+    public int getDescriptionResId(TaskItem taskItem) {
         return R.string.task_launch_app_description;
     }
 
-    public boolean isEnabledByDefault() {
-        // This is the only type shown here that is enabled by default.
+    public boolean hasOwnEditor() {
+        // This is the only type with its own editor (LaunchAppTaskFragment).
         return true;
     }
 }

@@ -14,14 +14,14 @@ final class MobileDataOnOffTaskType extends SettingType {
         // Exact "true" selects the on icon. Any other or missing value selects off, and the raw
         // string still reaches the task.
         final int iconRes = "true".equals(enable) ? R.drawable.ic_task_mobiledata_onoff_on : R.drawable.ic_task_mobiledata_onoff_off;
-        return new SettingTask(iconRes, WifiTask.class, enable);
+        return new SettingTask(iconRes, MobileDataTask.class, enable);
     }
 
     @Override
     public SettingTask createTask(Context context) {
         // Unlike the other setting types, this never returns null. The current state always comes
         // from NetworkUtils.
-        return new SettingTask(WifiTask.class, String.valueOf(NetworkUtils.isMobileDataEnabled(context)));
+        return new SettingTask(MobileDataTask.class, String.valueOf(NetworkUtils.isMobileDataEnabled(context)));
     }
 
     @Override
@@ -47,19 +47,19 @@ final class MobileDataOnOffTaskType extends SettingType {
     }
 
     @Override
-    public int getVersion() {
+    public int getTitleResId() {
         return R.string.task_mobiledata_onoff_title;
     }
 
     @Override
-    public int getSize(TaskItem taskItem) {
+    public int getSummaryIconResId(TaskItem taskItem) {
         // Three icons are possible: neutral for a null item, on for exact "true", and off for
         // anything else.
         return taskItem == null ? R.drawable.ic_task_mobiledata_onoff_summary : "true".equals(taskItem.getParams().get("enable")) ? R.drawable.ic_task_mobiledata_onoff_summary_on : R.drawable.ic_task_mobiledata_onoff_summary_off;
     }
 
     @Override
-    public int getFlags(TaskItem taskItem) {
+    public int getDescriptionResId(TaskItem taskItem) {
         // The same three-way choice as the icon: null item, exact "true", or anything else.
         return taskItem == null ? R.string.task_mobiledata_onoff_description : "true"
                 .equals(taskItem.getParams().get("enable")) ? R.string.task_mobiledata_onoff_description_on
@@ -67,7 +67,7 @@ final class MobileDataOnOffTaskType extends SettingType {
     }
 
     @Override
-    public boolean isEnabledByDefault() {
+    public boolean hasOwnEditor() {
         return false;
     }
 }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 public final class ModeProvider
   implements Parcelable
 {
-  public static final Parcelable.Creator<ModeProvider> CREATOR = new ParcelableTaskCreator();
+  public static final Parcelable.Creator<ModeProvider> CREATOR = new ModeProviderCreator();
   private ActionProfile actionProfile;
   private String modeName;
   private String title;

@@ -84,12 +84,12 @@ final class RingModeTaskType extends SettingType {
     }
 
     @Override
-    public int getVersion() {
+    public int getTitleResId() {
         return R.string.task_ring_mode_title;
     }
 
     @Override
-    public int getSize(TaskItem taskItem) {
+    public int getSummaryIconResId(TaskItem taskItem) {
         // A null item gets the neutral summary icon.
         if (taskItem == null)
             return R.drawable.ic_task_ring_mode_summary;
@@ -107,7 +107,7 @@ final class RingModeTaskType extends SettingType {
     }
 
     @Override
-    public int getFlags(TaskItem taskItem) {
+    public int getDescriptionResId(TaskItem taskItem) {
         // A null item gets the generic description.
         if (taskItem == null)
             return R.string.task_ring_mode_description;
@@ -125,7 +125,7 @@ final class RingModeTaskType extends SettingType {
     }
 
     @Override
-    public boolean isEnabledByDefault() {
+    public boolean hasOwnEditor() {
         return false;
     }
 }

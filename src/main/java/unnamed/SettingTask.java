@@ -4,28 +4,28 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable description of a task: id, task class and string arguments. The class is sent by name
+ * Parcelable description of a task: image id, task class and string arguments. The class is sent by name
  * and loaded again on the reading side.
  */
 public final class SettingTask implements Parcelable {
-	private final int id;
+	private final int imageId;
 	private final Class<? extends BaseSettingTask> taskClass;
 	private final String[] args;
 
 	SettingTask(Class<? extends BaseSettingTask> taskClass, String... args) {
-		// The id defaults to 0.
+		// The image id defaults to 0.
 		this(0, taskClass, args);
 	}
 
-	SettingTask(int id, Class<? extends BaseSettingTask> taskClass, String... args) {
-		this.id = id;
+	SettingTask(int imageId, Class<? extends BaseSettingTask> taskClass, String... args) {
+		this.imageId = imageId;
 		this.taskClass = taskClass;
 		// The array is kept as passed, so later changes by the caller show through getArgs.
 		this.args = args;
 	}
 
-	public int getId() {
-		return id;
+	public int getImageId() {
+		return imageId;
 	}
 
 	public Class<? extends BaseSettingTask> getTaskClass() {
@@ -37,8 +37,8 @@ public final class SettingTask implements Parcelable {
 	}
 
 	SettingTask(Parcel in) {
-		// Reads in exactly the order writeToParcel writes: id, class name, args.
-		id = in.readInt();
+		// Reads in exactly the order writeToParcel writes: image id, class name, args.
+		imageId = in.readInt();
 		taskClass = (Class<? extends BaseSettingTask>) Reflection.loadClass(in.readString());
 		args = in.createStringArray();
 	}
@@ -50,7 +50,7 @@ public final class SettingTask implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
-		out.writeInt(id);
+		out.writeInt(imageId);
 		out.writeString(taskClass.getName());
 		out.writeStringArray(args);
 	}

@@ -19,11 +19,11 @@ public abstract class SettingType {
 
 	public abstract SettingTask createTaskFromMap(Map<String, String> values);
 
-	public abstract int getVersion();
+	public abstract int getTitleResId();
 
-	public abstract int getFlags(TaskItem value);
+	public abstract int getDescriptionResId(TaskItem value);
 
-	public abstract int getSize(TaskItem value);
+	public abstract int getSummaryIconResId(TaskItem value);
 
-	public abstract boolean isEnabledByDefault();
+	public abstract boolean hasOwnEditor();
 }

@@ -27,9 +27,9 @@ public class TaskListAdapter extends DefaultViewBinder<TaskItem> {
 		// The handler for the task name supplies the image and the string resource ids for title
 		// and description.
 		SettingType settingType = SettingRegistry.getHandler(task.getName());
-		rowData.put("image", settingType.getSize(task));
-		rowData.put("title", App.getInstance().getResources().getString(settingType.getVersion()));
-		rowData.put("description", App.getInstance().getResources().getString(settingType.getFlags(task)));
+		rowData.put("image", settingType.getSummaryIconResId(task));
+		rowData.put("title", App.getInstance().getResources().getString(settingType.getTitleResId()));
+		rowData.put("description", App.getInstance().getResources().getString(settingType.getDescriptionResId(task)));
 		return rowData;
 	}
 

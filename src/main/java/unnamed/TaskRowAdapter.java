@@ -24,9 +24,9 @@ public class TaskRowAdapter extends DefaultViewBinder<TaskItem>
     // The handler is found by task name. It gives the image and the resource ids behind the title
     // and description strings.
     SettingType settingType = SettingRegistry.getHandler(task.getName());
-    rowData.put("image", settingType.getSize(null));
-    rowData.put("title", App.getInstance().getResources().getString(settingType.getVersion()));
-    rowData.put("description", App.getInstance().getResources().getString(settingType.getFlags(null)));
+    rowData.put("image", settingType.getSummaryIconResId(null));
+    rowData.put("title", App.getInstance().getResources().getString(settingType.getTitleResId()));
+    rowData.put("description", App.getInstance().getResources().getString(settingType.getDescriptionResId(null)));
     return rowData;
   }
 

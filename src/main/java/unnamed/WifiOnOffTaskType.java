@@ -49,18 +49,18 @@ final class WifiOnOffTaskType extends SettingType {
     }
 
     @Override
-    public int getVersion() {
+    public int getTitleResId() {
         return R.string.task_wifi_onoff_title;
     }
 
     @Override
-    public int getSize(TaskItem taskItem) {
+    public int getSummaryIconResId(TaskItem taskItem) {
         // A null item shows the same icon as an enabled one.
         return taskItem == null || "true".equals(taskItem.getParams().get("enable")) ? R.drawable.ic_task_wifi_onoff_summary : R.drawable.ic_task_wifi_onoff_summary_off;
     }
 
     @Override
-    public int getFlags(TaskItem taskItem) {
+    public int getDescriptionResId(TaskItem taskItem) {
         // A null item gets the generic description. Otherwise the text depends on whether "enable"
         // is exactly "true".
         return taskItem == null ? R.string.task_wifi_onoff_description : "true"
@@ -69,7 +69,7 @@ final class WifiOnOffTaskType extends SettingType {
     }
 
     @Override
-    public boolean isEnabledByDefault() {
+    public boolean hasOwnEditor() {
         return false;
     }
 }

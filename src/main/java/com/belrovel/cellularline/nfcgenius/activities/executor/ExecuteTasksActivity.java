@@ -114,7 +114,7 @@ public class ExecuteTasksActivity extends BaseActivity {
 		// finishes.
 		if (currentTaskIndex < tasks.size()) {
 			SettingTask nextTask = tasks.get(currentTaskIndex);
-			showTaskImage(nextTask.getId(), nextTask.getTaskClass(),
+			showTaskImage(nextTask.getImageId(), nextTask.getTaskClass(),
 					nextTask.getArgs());
 		} else {
 			finishAndLaunchOnFinish();

@@ -89,9 +89,9 @@ public class TaskEditActivity extends BaseActivity {
         List<TaskItem> taskItems = Arrays.asList(new TaskItem(getTaskName(), null));
         ListAdapters.createAdapter(listView, R.layout.tasks_add_list_row, taskItems,
                 new TaskRowAdapter(false), false);
-        // Types enabled by default are saved from LaunchAppTaskFragment, not from the form, so
+        // Types with their own editor are saved from LaunchAppTaskFragment, not from the form, so
         // only other types fill the form.
-        if (!settingType.isEnabledByDefault()) {
+        if (!settingType.hasOwnEditor()) {
             getStateHolder().populate();
         }
     }
@@ -117,7 +117,7 @@ public class TaskEditActivity extends BaseActivity {
             // up in onCreate.
             Object value = settingType.encode(task);
 
-            if (!settingType.isEnabledByDefault()) {
+            if (!settingType.hasOwnEditor()) {
                 getStateHolder().populate(value);
             }
         }
@@ -157,7 +157,7 @@ public class TaskEditActivity extends BaseActivity {
         TaskItem newTaskItem;
         String taskName = getTaskName();
         SettingType settingType = SettingRegistry.getHandler(taskName);
-        if (settingType.isEnabledByDefault()) {
+        if (settingType.hasOwnEditor()) {
             // The layout must hold this fragment. Its package name may be null if none was chosen.
             LaunchAppTaskFragment fragment =
                     (LaunchAppTaskFragment) getFragmentManager().findFragmentById(R.id.launch_app_fragment);

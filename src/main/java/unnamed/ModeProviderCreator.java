@@ -7,11 +7,11 @@ import android.os.Parcelable;
  * Creator that rebuilds ModeProvider objects from parcels; arrays it makes start with all slots
  * null.
  */
-final class ParcelableTaskCreator implements Parcelable.Creator
+final class ModeProviderCreator implements Parcelable.Creator
 {
   @Override public Object createFromParcel(Parcel parcel)
   {
-    return createTask(parcel);
+    return createModeProvider(parcel);
   }
 
   @Override public Object[] newArray(int size)
@@ -19,7 +19,7 @@ final class ParcelableTaskCreator implements Parcelable.Creator
     return createArray(size);
   }
 
-  public ModeProvider createTask(Parcel source)
+  public ModeProvider createModeProvider(Parcel source)
     { return new ModeProvider(source); }
 
   public ModeProvider[] createArray(int size)

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Task to turn a network setting on or off through {@link NetworkUtils}.
  */
-public final class WifiTask extends BaseSettingTask {
+public final class MobileDataTask extends BaseSettingTask {
     
     @Override
     protected boolean runCommand(String... args) {
