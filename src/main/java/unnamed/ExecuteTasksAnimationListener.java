@@ -27,7 +27,7 @@ public class ExecuteTasksAnimationListener implements Animation.AnimationListene
   @Override public void onAnimationEnd(Animation animation)
   {
     // taskClass must yield a BaseSettingTask, or this cast throws ClassCastException.
-    BaseSettingTask task = (BaseSettingTask)activity.createComponent(taskClass);
+    BaseSettingTask task = (BaseSettingTask)activity.createTask(taskClass);
     task.execute(taskArgs);
   }
 

@@ -416,8 +416,8 @@ public abstract class BaseActivity extends FragmentActivity {
 		}
 	}
 	
-	public <T extends BaseTask<?,?,?>> T createComponent(Class<T> taskClass) {
-		// Each component gets a new request id from the application and is attached to this
+	public <T extends BaseTask<?,?,?>> T createTask(Class<T> taskClass) {
+		// Each task gets a new request id from the application and is attached to this
 		// activity before it is returned.
 		T task = Reflection.instantiate(taskClass);
 		
@@ -557,7 +557,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		if (drawerToggle != null && drawerToggle.onOptionsItemSelected(item)) {
 			return true;
 		}
-		if (item.getItemId() == android.R.id.home && isHomeUpHandled()) {
+		if (item.getItemId() == android.R.id.home && onHomeUp()) {
 			return true;
 		}
 		
@@ -610,7 +610,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		return null;
 	}
 	
-	protected boolean isHomeUpHandled() {
+	protected boolean onHomeUp() {
 		return false;
 	}
 

@@ -170,7 +170,7 @@ public class ActionEditActivity extends BaseActivity {
 	}
 
 	@Override
-	protected boolean isHomeUpHandled() {
+	protected boolean onHomeUp() {
 		// Up navigation always opens MainActivity and finishes this screen. Returning true marks
 		// the event as handled.
 		startActivity(new Intent(this, MainActivity.class));
@@ -207,7 +207,7 @@ public class ActionEditActivity extends BaseActivity {
 		// Deletes the profile first, then the stored intents keyed by the tag UID, then leaves
 		// through the same path as Up.
 		IntentRepository.getInstance().deleteIntents(action.getTagUid());
-		isHomeUpHandled();
+		onHomeUp();
 	}
 
 	public void saveTag(ActionProfile action) {

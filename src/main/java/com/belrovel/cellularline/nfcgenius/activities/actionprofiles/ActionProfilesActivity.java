@@ -57,7 +57,7 @@ public class ActionProfilesActivity extends BaseActivity {
 	}
 
 	@Override
-	protected boolean isHomeUpHandled() {
+	protected boolean onHomeUp() {
 		// Up opens MainActivity and finishes this screen. Returning true marks the event as
 		// handled.
 		startActivity(new Intent(this, MainActivity.class));

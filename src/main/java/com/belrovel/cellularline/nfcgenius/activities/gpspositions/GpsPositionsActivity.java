@@ -87,7 +87,7 @@ public class GpsPositionsActivity extends BaseActivity {
 	 * Up always opens MainActivity and closes this screen; true marks it handled.
 	 */
 	@Override
-	protected boolean isHomeUpHandled() {
+	protected boolean onHomeUp() {
 		startActivity(new Intent(this, MainActivity.class));
 		finish();
 		return true;

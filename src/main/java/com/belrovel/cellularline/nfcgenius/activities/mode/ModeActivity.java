@@ -205,7 +205,7 @@ public class ModeActivity extends BaseActivity implements ModeSelectListener, Ac
 			Class<? extends BaseSettingTask> clazz = st.getTaskClass();
 			String[] args = st.getArgs();
 			// Each task class must extend BaseSettingTask, otherwise this cast throws.
-			BaseSettingTask task = (BaseSettingTask) createComponent(clazz);
+			BaseSettingTask task = (BaseSettingTask) createTask(clazz);
 			task.execute(args);
 		}
 	}

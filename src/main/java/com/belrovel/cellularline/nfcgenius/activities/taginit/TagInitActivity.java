@@ -49,7 +49,7 @@ public class TagInitActivity extends BaseActivity {
      * handled here.
      */
     @Override
-    protected boolean isHomeUpHandled() {
+    protected boolean onHomeUp() {
         // Starts the main app activity instead of returning to the parent activity
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);

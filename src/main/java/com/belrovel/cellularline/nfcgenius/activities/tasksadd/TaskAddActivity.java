@@ -87,7 +87,7 @@ public class TaskAddActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isHomeUpHandled() {
+    protected boolean onHomeUp() {
         // Up goes to MainActivity and finishes this screen. Returning true marks the event as
         // handled.
         Intent intent = new Intent(this, MainActivity.class);
