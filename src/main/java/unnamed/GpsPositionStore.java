@@ -153,7 +153,6 @@ public final class GpsPositionStore {
     }
 
     public static void markFindCarStarted() {
-        // Mode 0 is Context.MODE_PRIVATE.
         SharedPreferences prefs = App.getInstance().getSharedPreferences("findCar", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("started", true);
