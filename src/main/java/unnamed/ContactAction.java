@@ -6,13 +6,13 @@ import com.belrovel.cellularline.nfcgenius.App;
 import com.belrovel.cellularline.nfcgenius.R;
 
 /**
- * Contact action. A non-null photoUri switches the title to label and the icon to ico_app_7.
+ * Contact action. A non-null contact id switches the title to label and the icon to ico_app_7.
  * Otherwise the base title and ico_app_3 are used.
  */
 public class ContactAction extends BaseAction {
-    private String photoUri = null;
+    private String contactId = null;
     private String label = "";
-    private String contactId;
+    private String phoneNumber;
 
     public ContactAction(
             final String title,
@@ -25,36 +25,36 @@ public class ContactAction extends BaseAction {
     }
 
     /**
-     * Setting only a uri makes getTitle return label, which defaults to "".
+     * Setting only a contact id makes getTitle return label, which defaults to "".
      */
-    public void setPhotoUri(final String uri) {
-        this.photoUri = uri;
+    public void setContactId(final String contactId) {
+        this.contactId = contactId;
     }
 
-    public void setContact(final String photoUri, final String label, final String contactId) {
-        this.photoUri = photoUri;
-        this.label = label;
+    public void setContact(final String contactId, final String label, final String phoneNumber) {
         this.contactId = contactId;
+        this.label = label;
+        this.phoneNumber = phoneNumber;
     }
 
     @Override
     public String getTitle() {
-        return photoUri == null ? super.getTitle() : label;
+        return contactId == null ? super.getTitle() : label;
     }
 
     @SuppressWarnings("deprecation")
     @Override
     public Drawable getIcon() {
-        return photoUri == null
+        return contactId == null
                 ? App.getInstance().getResources().getDrawable(R.drawable.ico_app_3)
                 : App.getInstance().getResources().getDrawable(R.drawable.ico_app_7);
     }
 
-    public String getPhotoUri() {
-        return photoUri;
-    }
-
     public String getContactId() {
         return contactId;
+    }
+
+    public String getPhoneNumber() {
+        return phoneNumber;
     }
 }

@@ -113,7 +113,7 @@ public class IntentRepository {
 				try {
 					final ContactAction ca = (ContactAction) action;
 
-					ca.setPhotoUri(contactId);
+					ca.setContactId(contactId);
 
 					// The contact id is appended to the phone content URI. managedQuery ties the
 					// cursor to the activity lifecycle.
@@ -180,9 +180,9 @@ public class IntentRepository {
 				if (action instanceof ContactAction) {
 					final ContactAction ca = (ContactAction) action;
 
-					// The value stored as contactId comes from getPhotoUri; readIntent passes that
-					// column back to setPhotoUri and to the phone query.
-					contentValues.put("contactId", ca.getPhotoUri());
+					// The value stored as contactId comes from getContactId; readIntent passes that
+					// column back to setContactId and to the phone query.
+					contentValues.put("contactId", ca.getContactId());
 				} else if (action instanceof AppAction) {
 					final AppAction aa = (AppAction) action;
 

@@ -164,13 +164,13 @@ public class ModeActivity extends BaseActivity implements ModeSelectListener, Ac
 			break;
 		case Contact:
 			ContactAction contactAction = (ContactAction)action;
-			String photoUrl = contactAction.getPhotoUri();
-			// A contact action with a null or empty photo URI opens the contact picker for its
-			// position. Otherwise the stored contact id is passed to the dialler.
-			if (photoUrl == null || photoUrl.equals("")) {
+			String contactId = contactAction.getContactId();
+			// A contact action with a null or empty contact id opens the contact picker for its
+			// position. Otherwise the stored phone number is passed to the dialler.
+			if (contactId == null || contactId.equals("")) {
 				pickContact(contactAction.getPosition());
 			} else {
-				dialNumber(contactAction.getContactId());
+				dialNumber(contactAction.getPhoneNumber());
 			}
 			break;
 		case App:
@@ -252,8 +252,8 @@ public class ModeActivity extends BaseActivity implements ModeSelectListener, Ac
 		}
 	}
 	
-	private void dialNumber(String contactId) {
-		String uriNumber = "tel:" + contactId;
+	private void dialNumber(String phoneNumber) {
+		String uriNumber = "tel:" + phoneNumber;
 		Intent dialIntent = new Intent(Intent.ACTION_DIAL);
 		dialIntent.setData(Uri.parse(uriNumber));
 		startActivity(dialIntent);
