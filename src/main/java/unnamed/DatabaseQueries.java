@@ -46,7 +46,7 @@ public final class DatabaseQueries {
 			String[] params,
 			boolean closeDb) {
 		Preconditions.checkNotNull(db);
-		Preconditions.checkNotNull((Object) query);
+		Preconditions.checkNotNull(query);
 		Preconditions.checkNotNull(entityClass);
 		
 		Map<String, Method> columnSetters = ColumnSetters.getColumnSetters(entityClass);
@@ -127,7 +127,7 @@ public final class DatabaseQueries {
 			String[] params,
 			boolean closeDb) {
 		Preconditions.checkNotNull(db);
-		Preconditions.checkNotNull((Object) query);
+		Preconditions.checkNotNull(query);
 		
 		List<Object[]> table = null;
 		
@@ -212,7 +212,7 @@ public final class DatabaseQueries {
 			ContentValues values,
 			boolean closeDb) {
 		Preconditions.checkNotNull(db);
-		Preconditions.checkNotNull((Object) table);
+		Preconditions.checkNotNull(table);
 		Preconditions.checkNotNull(values);
 		
 		long result;
@@ -237,8 +237,8 @@ public final class DatabaseQueries {
 			String table, 
 			String whereClause,
             String... whereArgs) {
-		Preconditions.checkNotNull((Object) whereClause);
-		Preconditions.checkNotNull((Object) whereArgs);
+		Preconditions.checkNotNull(whereClause);
+		Preconditions.checkNotNull(whereArgs);
 		
 		return deleteRowsInternal(db, table, whereClause, whereArgs, false);
 	}
@@ -256,7 +256,7 @@ public final class DatabaseQueries {
             String[] whereArgs,
             boolean closeDb) {
 		Preconditions.checkNotNull(db);
-		Preconditions.checkNotNull((Object) table);
+		Preconditions.checkNotNull(table);
 		
 		try {
 			return db.delete(table, whereClause, whereArgs);
@@ -271,15 +271,15 @@ public final class DatabaseQueries {
 	 */
 	public static void execute(SQLiteDatabase db, String sql, String... args) {
 		Preconditions.checkNotNull(db);
-		Preconditions.checkNotNull((Object) sql);
+		Preconditions.checkNotNull(sql);
 		
 		executeInternal(db, sql, args, false);
 	}
 	
 	private static void executeInternal(SQLiteDatabase db, String sql, String[] args, boolean closeDb) {
 		Preconditions.checkNotNull(db);
-		Preconditions.checkNotNull((Object) sql);
-		Preconditions.checkNotNull((Object) args);
+		Preconditions.checkNotNull(sql);
+		Preconditions.checkNotNull(args);
 		
 		try {
 			db.execSQL(sql, args);

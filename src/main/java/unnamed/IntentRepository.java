@@ -111,9 +111,9 @@ public class IntentRepository {
 			// phones is printed, and the action is returned as far as it was filled.
 			if (contactId != null) {
 				try {
-					final ContactAction ca = (ContactAction) action;
+					final ContactAction contactAction = (ContactAction) action;
 
-					ca.setContactId(contactId);
+					contactAction.setContactId(contactId);
 
 					// The contact id is appended to the phone content URI. managedQuery ties the
 					// cursor to the activity lifecycle.
@@ -125,12 +125,11 @@ public class IntentRepository {
 					// setContact is called once for each phone row returned.
 					while (!cursorPhones.isAfterLast()) {
 
-						// "data1" is the column ContactsContract uses for the phone number.
-						final String phoneNumber = cursorPhones.getString(cursorPhones.getColumnIndexOrThrow("data1"));
+						final String phoneNumber = cursorPhones.getString(cursorPhones.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.NUMBER));
 						String contactName = cursorPhones.getString(cursorPhones
 								.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
 
-						ca.setContact(contactId, contactName, phoneNumber);
+						contactAction.setContact(contactId, contactName, phoneNumber);
 
 						cursorPhones.moveToNext();
 					}
@@ -178,15 +177,15 @@ public class IntentRepository {
 				contentValues.put("taguid", taguid);
 
 				if (action instanceof ContactAction) {
-					final ContactAction ca = (ContactAction) action;
+					final ContactAction contactAction = (ContactAction) action;
 
 					// The value stored as contactId comes from getContactId; readIntent passes that
 					// column back to setContactId and to the phone query.
-					contentValues.put("contactId", ca.getContactId());
+					contentValues.put("contactId", contactAction.getContactId());
 				} else if (action instanceof AppAction) {
-					final AppAction aa = (AppAction) action;
+					final AppAction appAction = (AppAction) action;
 
-					contentValues.put("packageName", aa.getValue());
+					contentValues.put("packageName", appAction.getValue());
 				}
 
 				DatabaseQueries.insertRow(db, "intents", contentValues);

@@ -74,7 +74,7 @@ public final class NfcForegroundHelper {
 
     public void enableForeground(Activity activity) {
         // Null filters and tech lists make the adapter send every discovered tag to this activity.
-        enableForegroundWith(activity, (IntentFilter[]) null, null);
+        enableForegroundWith(activity, null, null);
     }
 
     public void enableForegroundWith(Activity activity, IntentFilter[] filters, String[][] techLists) {

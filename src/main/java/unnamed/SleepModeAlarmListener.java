@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.provider.AlarmClock;
 import android.view.View;
 
 import com.belrovel.cellularline.nfcgenius.activities.sleepmode.SleepModeActivity;
@@ -19,7 +20,7 @@ public class SleepModeAlarmListener
   public void onClick(View view)
   {
     // Opens the system set-alarm screen.
-    Intent intent = new Intent("android.intent.action.SET_ALARM");
+    Intent intent = new Intent(AlarmClock.ACTION_SET_ALARM);
     // The alarm screen starts in its own task.
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     this.activity.startActivity(intent);
