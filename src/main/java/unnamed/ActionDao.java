@@ -83,7 +83,7 @@ public final class ActionDao
     db.beginTransaction();
     try
     {
-      deleteTasksWhere(db, "taguid = ?", new String[] { profile.getTagUid() });
+      deleteActionsWhere(db, "taguid = ?", new String[] { profile.getTagUid() });
       Long profileId = DatabaseQueries.insertRow(db, "actions", toProfileValues(profile));
       // The new row ids are written back onto the profile and each task.
       profile.setId(profileId);
@@ -154,7 +154,7 @@ public final class ActionDao
     db.beginTransaction();
     try
     {
-      deleteTasksWhere(db, "taguid = ?", new String[] { profile.getTagUid() });
+      deleteActionsWhere(db, "taguid = ?", new String[] { profile.getTagUid() });
       db.setTransactionSuccessful();
       return;
     }
@@ -166,7 +166,7 @@ public final class ActionDao
   }
 
   // Deletes the task params, the tasks and the actions matching the where clause
-  private static void deleteTasksWhere(SQLiteDatabase db, String whereClause, String[] whereArgs)
+  private static void deleteActionsWhere(SQLiteDatabase db, String whereClause, String[] whereArgs)
   {
     // Order matters: params first, then tasks, then actions, because each subquery finds its rows
     // through parent rows that must still exist.

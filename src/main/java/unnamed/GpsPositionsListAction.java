@@ -11,9 +11,9 @@ public class GpsPositionsListAction extends ListSelectionMode<GpsPosition>
 {
   final GpsPositionsActivity activity;
   
-  public GpsPositionsListAction(GpsPositionsActivity activity, String sharedPreferencesName)
+  public GpsPositionsListAction(GpsPositionsActivity activity, String name)
   {
-    super(sharedPreferencesName);
+    super(name);
     this.activity = activity;
   }
 

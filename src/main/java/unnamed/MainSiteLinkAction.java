@@ -14,7 +14,7 @@ public class MainSiteLinkAction extends ActionItem
   }
 
   /**
-   * Opens a fixed news web page; the context must be a MainActivity or the cast throws.
+   * Opens a fixed site web page; the context must be a MainActivity or the cast throws.
    */
   @Override public void onMenuSelected(BaseActivity context)
   {

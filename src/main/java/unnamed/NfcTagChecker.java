@@ -71,7 +71,7 @@ public final class NfcTagChecker {
 	 * 
 	 * @return <code>false</code> if writing fails.
 	 */
-	public static boolean isAppTag(final Tag tag) {
+	public static boolean writeAppRecords(final Tag tag) {
 		// File record first, then package record; checkTagType needs both to return 1.
 		final NdefRecord fileDescriptorRecord = NfcUtils.createRecord(App.getInstance().getPackageName(), null, null);
 		final NdefRecord packageDescriptorRecord = NfcUtils.createPackageRecord(App.getInstance().getPackageName());

@@ -21,7 +21,7 @@ public final class PackageHelper {
         List<PackageInfo> packages = pm.getInstalledPackages(0);
         for (PackageInfo packageInfo : packages) {
             if (packageInfo.versionName != null && packageShortName.equals(packageInfo.packageName)) {
-                return toAppInfo(pm, packageInfo);
+                return toAppEntry(pm, packageInfo);
             }
         }
         return null;
@@ -38,7 +38,7 @@ public final class PackageHelper {
         List<PackageInfo> packages = pm.getInstalledPackages(0);
         for (PackageInfo packageInfo : packages) {
             if (packageInfo.versionName != null) {
-                entries.add(toAppInfo(pm, packageInfo));
+                entries.add(toAppEntry(pm, packageInfo));
             }
         }
         return entries;
@@ -48,7 +48,7 @@ public final class PackageHelper {
      * Expects applicationInfo to be present; the label is copied to a String while the icon is
      * loaded as a Drawable.
      */
-    private static AppEntry toAppInfo(PackageManager pm, PackageInfo packageInfo) {
+    private static AppEntry toAppEntry(PackageManager pm, PackageInfo packageInfo) {
         String shortName = packageInfo.packageName;
         String version = packageInfo.versionName;
         int code = packageInfo.versionCode;

@@ -17,7 +17,7 @@ public class TagInitClickListener
   @Override
   public void onClick(View view)
   {
-    // The click asks the activity for an NFC handler; the view is ignored.
+    // The click shows the search-tag dialog; the view is ignored.
     this.activity.showSearchTagDialog();
   }
 }

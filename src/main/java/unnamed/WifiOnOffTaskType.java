@@ -15,7 +15,7 @@ final class WifiOnOffTaskType extends SettingType {
         // Only the exact string "true" picks the on icon. A missing key or any other value shows
         // the off icon, and the raw value is passed through unchanged, even when null.
         final int iconRes = "true".equals(enable) ? R.drawable.ic_task_wifi_onoff_on : R.drawable.ic_task_wifi_onoff_off;
-        return new SettingTask(iconRes, WifiOnOffAction.class, enable);
+        return new SettingTask(iconRes, WifiTask.class, enable);
     }
 
     @Override
@@ -23,7 +23,7 @@ final class WifiOnOffTaskType extends SettingType {
         final WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         // Returns null when there is no Wi-Fi service. Otherwise it captures the current state as
         // "true" or "false".
-        return wifi == null ? null : new SettingTask(WifiOnOffAction.class, String.valueOf(wifi.isWifiEnabled()));
+        return wifi == null ? null : new SettingTask(WifiTask.class, String.valueOf(wifi.isWifiEnabled()));
     }
 
     @Override

@@ -67,7 +67,7 @@ public class AppStartTest {
 	@Test
 	public void theRecordsWrittenToATagAreDispatchedToTheExecutor() {
 		Tag tag = NfcTagStub.create(new byte[] {4, 1, 2, 3, 4, 5, 6}, true, true, null);
-		NfcTagChecker.isAppTag(tag);
+		NfcTagChecker.writeAppRecords(tag);
 		// The system dispatches an NDEF tag by its first record, as that record's URI.
 		Intent intent = new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED, NfcTagStub.content(tag).getRecords()[0].toUri());
 		List<ResolveInfo> handlers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);

@@ -30,7 +30,7 @@ import unnamed.GpsPosition;
 import unnamed.GpsPositionStore;
 import unnamed.IntentHelper;
 import unnamed.MainFindCarClickListener;
-import unnamed.MainActivityRefreshThread;
+import unnamed.AppEntriesPreloadThread;
 import unnamed.MainContactLinkAction;
 import unnamed.MainVoteAction;
 import unnamed.MainHelpLinkAction;
@@ -94,7 +94,7 @@ public class MainActivity extends BaseActivity {
 		if(NetworkUtils.isNetworkConnected(this)){
 			CarModeLauncher.launch(MainActivity.this);
 		}
-		new MainActivityRefreshThread(MainActivity.this).start();
+		new AppEntriesPreloadThread(MainActivity.this).start();
 	}
 
 	@Override

@@ -77,8 +77,8 @@ public class TagInitActivity extends BaseActivity {
      */
     public void onTagDiscovered(Tag tag, NdefMessage[] ndefExtra) {
 
-        // Checks whether the tag can be used by this application
-        if (NfcTagChecker.isAppTag(tag)) {
+        // Writes this application's records to the tag
+        if (NfcTagChecker.writeAppRecords(tag)) {
             // The tag is supported. So shows a notification and then launches the action profile activity
             ViewUtils.showLongToast(R.string.message_inittag_success);
             // Both the tag and its NDEF messages are passed to the action profiles screen.

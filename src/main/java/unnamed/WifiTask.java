@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 
-public final class WifiOnOffAction extends BaseSettingTask {
+public final class WifiTask extends BaseSettingTask {
 
     @Override
     protected boolean runCommand(String... param) {

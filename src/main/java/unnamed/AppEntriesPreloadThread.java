@@ -3,13 +3,13 @@ package unnamed;
 import com.belrovel.cellularline.nfcgenius.App;
 import com.belrovel.cellularline.nfcgenius.activities.main.MainActivity;
 
-public class MainActivityRefreshThread extends Thread
+public class AppEntriesPreloadThread extends Thread
 {
   final MainActivity activity;
-  public MainActivityRefreshThread(MainActivity activity) { this.activity = activity; }
+  public AppEntriesPreloadThread(MainActivity activity) { this.activity = activity; }
 
   /**
-   * Once started, metadata loads on this thread, not on the caller's.
+   * Once started, the app entries load on this thread, not on the caller's.
    */
   @Override public void run()
   {
