@@ -820,7 +820,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	}
 	
 	@SuppressWarnings("deprecation")
-	public final boolean isReturningFromOtherApp() {
+	public final boolean isBehindOtherApp() {
 		ActivityManager am = (ActivityManager)getSystemService(ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(2);
 		

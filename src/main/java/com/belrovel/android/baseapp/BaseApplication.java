@@ -496,9 +496,9 @@ public class BaseApplication extends Application {
         typefaces.append(fontId, typeface);
     }
 
-    public final Typeface getTypeface(int resourceId) {
+    public final Typeface getTypeface(int fontId) {
         // Returns null for an id that was never loaded.
-        return typefaces.get(resourceId);
+        return typefaces.get(fontId);
     }
 
     private void initFeatureGroups() {
@@ -509,15 +509,15 @@ public class BaseApplication extends Application {
     protected void registerFeatureGroups() {
     }
 
-    protected final void addFeatureGroup(int resourceId, String... features) {
-        // A later call with the same resourceId replaces the earlier group.
-        featureGroups.put(resourceId, Arrays.asList(features));
+    protected final void addFeatureGroup(int keyCode, String... actionIds) {
+        // A later call with the same keyCode replaces the earlier group.
+        featureGroups.put(keyCode, Arrays.asList(actionIds));
     }
 
-    public final boolean hasFeatureGroup(int resourceId, String feature) {
-        List<String> resourceGroups = featureGroups.get(resourceId);
+    public final boolean hasFeatureGroup(int keyCode, String actionId) {
+        List<String> actionIds = featureGroups.get(keyCode);
         // An id with no registered group yields false.
-        return resourceGroups != null ? resourceGroups.contains(feature) : false;
+        return actionIds != null ? actionIds.contains(actionId) : false;
     }
 
     private void initMaxResourceId() {

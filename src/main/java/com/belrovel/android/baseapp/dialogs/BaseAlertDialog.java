@@ -25,8 +25,8 @@ public abstract class BaseAlertDialog
      * The String and resource-id overloads write the same "positiveButton" key, so whichever is
      * called last wins.
      */
-    public final void setPositiveButton(final String text) {
-        this.putArgName("positiveButton", text);
+    public final void setPositiveButton(final String name) {
+        this.putArgName("positiveButton", name);
     }
 
 
@@ -50,8 +50,8 @@ public abstract class BaseAlertDialog
     }
 
 
-    public final void setNegativeButton(final String text) {
-        this.putArgName("negativeButton", text);
+    public final void setNegativeButton(final String name) {
+        this.putArgName("negativeButton", name);
     }
 
 

@@ -109,7 +109,7 @@ public class ModeActivity extends BaseActivity implements ModeSelectListener, Ac
 		// The notification is posted only when the activity was not deliberately finished. It
 		// reopens this class with the same tagUID; SINGLE_TOP reuses a top instance through
 		// onNewIntent.
-		if (!finishRequested && isReturningFromOtherApp()) {
+		if (!finishRequested && isBehindOtherApp()) {
 			// Show an ongoing notification that brings this mode back
 
 			Notification.Builder builder = new Notification.Builder(this);
