@@ -21,6 +21,6 @@ public class GpsPositionItemClickListener implements AdapterView.OnItemClickList
     // The row index must be valid for positions, and each entry must be a GpsPosition, or this
     // throws.
     GpsPosition gpsPosition = (GpsPosition)positions.get(position);
-    activity.showOnMap(gpsPosition);
+    activity.navigateTo(gpsPosition);
   }
 }

@@ -14,8 +14,8 @@ public class IconSelectClickListener implements View.OnClickListener
   @Override public void onClick(View v)
   {
     // The bound view's tag names the icon; a missing tag throws NullPointerException.
-    fragment.icon.setIconName(view.getTag().toString());
-    fragment.listener.onModeSelected(fragment.icon);
+    fragment.action.setIconName(view.getTag().toString());
+    fragment.listener.onModeSelected(fragment.action);
     fragment.dismiss();
   }
 }

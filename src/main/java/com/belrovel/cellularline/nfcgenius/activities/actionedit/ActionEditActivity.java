@@ -97,10 +97,10 @@ public class ActionEditActivity extends BaseActivity {
 
 		setContentView(R.layout.action_edit);
 		
-		ActionProfile tag = loadTagInfo();
+		ActionProfile profile = loadTagInfo();
 		// Assumes ActionDao finds a profile for the tag. The profile type builds resource names,
 		// e.g. type "work" gives "profile_work_title" and "ic_profile_work".
-		String profileType = tag.getProfile();
+		String profileType = profile.getProfile();
 		
 		// Set before the check below, so multi-choice is enabled and TaskListAdapter receives true
 		// whenever onCreate has run.

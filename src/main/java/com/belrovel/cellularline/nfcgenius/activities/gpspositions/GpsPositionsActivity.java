@@ -93,7 +93,7 @@ public class GpsPositionsActivity extends BaseActivity {
 		return true;
 	}
 
-	public void showOnMap(GpsPosition position) {
+	public void navigateTo(GpsPosition position) {
 		// Starts navigation to the saved point in walking mode.
 		startActivity(IntentHelper.navigationIntent(new GeoPoint(position.getLatitude(), position.getLongitude()), IntentHelper.TRAVEL_WALKING));
 	}

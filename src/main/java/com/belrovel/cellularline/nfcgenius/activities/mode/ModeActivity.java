@@ -132,7 +132,7 @@ public class ModeActivity extends BaseActivity implements ModeSelectListener, Ac
 			// Fixed id 1: repeated stops replace the notification rather than stacking new ones.
 			notificationManager.notify(1, notification);
 		}
-		onLocationFix((Location) null);
+		onLocationFix(null);
 	}
 
 	public void showActionDialog(final int position) {
@@ -197,13 +197,13 @@ public class ModeActivity extends BaseActivity implements ModeSelectListener, Ac
 		if (modeProvider == null) {
 			return;
 		}
-		ArrayList<SettingTask> ts = modeProvider.getDefaultTasks();
-		if (ts == null) {
+		ArrayList<SettingTask> defaultTasks = modeProvider.getDefaultTasks();
+		if (defaultTasks == null) {
 			return;
 		}
-		for (SettingTask st : ts) {
-			Class<? extends BaseSettingTask> clazz = st.getTaskClass();
-			String[] args = st.getArgs();
+		for (SettingTask settingTask : defaultTasks) {
+			Class<? extends BaseSettingTask> clazz = settingTask.getTaskClass();
+			String[] args = settingTask.getArgs();
 			// Each task class must extend BaseSettingTask, otherwise this cast throws.
 			BaseSettingTask task = (BaseSettingTask) createTask(clazz);
 			task.execute(args);
@@ -231,8 +231,8 @@ public class ModeActivity extends BaseActivity implements ModeSelectListener, Ac
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Cancelled picks and empty cursors are ignored.
 		if (resultCode == RESULT_OK) {
-			Uri cdata = data.getData();
-			Cursor cursor = this.managedQuery(cdata, null, null, null, null);
+			Uri contactUri = data.getData();
+			Cursor cursor = this.managedQuery(contactUri, null, null, null, null);
 			if (cursor.moveToFirst()) {
 				String name = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 				String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
@@ -368,12 +368,12 @@ public class ModeActivity extends BaseActivity implements ModeSelectListener, Ac
 	 * date view may be absent from the layout, hence the null check) and both toggle buttons.
 	 */
 	protected void updateClockAndToggles(int bluetoothId, int wifiId) {
-		Date d = new Date();
-		((TextView) findViewById(R.id.carmode_time)).setText(DateHelper.formatDate(d, "H:mm"));
+		Date now = new Date();
+		((TextView) findViewById(R.id.carmode_time)).setText(DateHelper.formatDate(now, "H:mm"));
 
 		TextView dateView = (TextView) findViewById(R.id.carmode_date);
 		if (dateView != null) {
-			dateView.setText(DateHelper.formatDate(d, "E d MMMM"));
+			dateView.setText(DateHelper.formatDate(now, "E d MMMM"));
 		}
 
 		updateBluetoothIcon(bluetoothId);

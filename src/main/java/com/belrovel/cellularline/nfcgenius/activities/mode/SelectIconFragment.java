@@ -15,7 +15,7 @@ import unnamed.ModeSelectListener;
 
 public class SelectIconFragment extends DialogFragment {
 	public ModeSelectListener listener;
-	public AppAction icon;
+	public AppAction action;
 
 	View rootView;
 	int iconsPerRow = 4;
@@ -26,9 +26,9 @@ public class SelectIconFragment extends DialogFragment {
 
 	public static SelectIconFragment newInstance(AppAction action) {
 		SelectIconFragment f = new SelectIconFragment();
-		// The icon is set directly on the instance rather than passed through the arguments
+		// The action is set directly on the instance rather than passed through the arguments
 		// Bundle.
-		f.icon = action;
+		f.action = action;
 		return f;
 	}
 
