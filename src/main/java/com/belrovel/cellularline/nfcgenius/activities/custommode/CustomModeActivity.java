@@ -72,11 +72,11 @@ public class CustomModeActivity extends ModeActivity {
         Button buttonTask4 = (Button)findViewById(R.id.custommode_button_4);
         bindAction(buttonTask4, intents.get(3));
 
-        Button BluetoothButton = (Button)findViewById(R.id.custommode_bluetooth);
-        BluetoothButton.setOnClickListener(new CustomModeBluetoothClickListener(this));
+        Button bluetoothButton = (Button)findViewById(R.id.custommode_bluetooth);
+        bluetoothButton.setOnClickListener(new CustomModeBluetoothClickListener(this));
 
-        Button WifiButton = (Button)findViewById(R.id.custommode_wifi);
-        WifiButton.setOnClickListener(new CustomModeWifiClickListener(this));
+        Button wifiButton = (Button)findViewById(R.id.custommode_wifi);
+        wifiButton.setOnClickListener(new CustomModeWifiClickListener(this));
     }
 
     private void updateNextAlarm() {
@@ -112,9 +112,9 @@ public class CustomModeActivity extends ModeActivity {
         startTimer(1000);
         updateNextAlarm();
 
-        NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Clears the notification with id 1 every time the activity becomes visible.
-        mNotificationManager.cancel(1);
+        notificationManager.cancel(1);
     }
 
     @Override

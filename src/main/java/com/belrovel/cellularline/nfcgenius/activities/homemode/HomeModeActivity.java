@@ -202,10 +202,10 @@ public class HomeModeActivity extends ModeActivity {
 	 * Geocoder I/O errors are thrown to the caller.
 	 */
 	public void loadMeteoForLocation(Location location) throws IOException {
-		Geocoder selected_place_geocoder;
+		Geocoder geocoder;
 
-		selected_place_geocoder = new Geocoder(this, Locale.getDefault());
-		List<Address> addresses = selected_place_geocoder.getFromLocation(
+		geocoder = new Geocoder(this, Locale.getDefault());
+		List<Address> addresses = geocoder.getFromLocation(
 				location.getLatitude(), location.getLongitude(), 1);
 		if (addresses != null && addresses.size() > 0) {
 			String city = addresses.get(0).getLocality();

@@ -104,11 +104,11 @@ public class SleepModeActivity extends ModeActivity {
         Button buttonTask4 = (Button)findViewById(R.id.sleepmode_button_4);
         bindAction(buttonTask4, intents.get(3));
 
-        Button BluetoothButton = (Button)findViewById(R.id.sleepmode_bluetooth);
-        BluetoothButton.setOnClickListener(new SleepModeBluetoothListener(SleepModeActivity.this));
+        Button bluetoothButton = (Button)findViewById(R.id.sleepmode_bluetooth);
+        bluetoothButton.setOnClickListener(new SleepModeBluetoothListener(SleepModeActivity.this));
 
-        Button WifiButton = (Button)findViewById(R.id.sleepmode_wifi);
-        WifiButton.setOnClickListener(new SleepModeWifiListener(this));
+        Button wifiButton = (Button)findViewById(R.id.sleepmode_wifi);
+        wifiButton.setOnClickListener(new SleepModeWifiListener(this));
 
 
     }
@@ -155,9 +155,9 @@ public class SleepModeActivity extends ModeActivity {
         startTimer(1000);
         updateNextAlarm();
 
-        NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Clears the notification with id 1 every time the activity becomes visible.
-        mNotificationManager.cancel(1);
+        notificationManager.cancel(1);
     }
 
     @Override
